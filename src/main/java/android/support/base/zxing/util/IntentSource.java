@@ -1,0 +1,10 @@
+package android.support.base.zxing.util;
+
+public enum IntentSource {
+	
+	NATIVE_APP_INTENT,
+	PRODUCT_SEARCH_LINK,
+	ZXING_LINK,
+	NONE
+
+}

@@ -1,0 +1,149 @@
+package com.braviria.zhidou.rental.mobile.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.braviria.zhidou.rental.mobile.R;
+import com.braviria.zhidou.rental.mobile.base.BaseActivity;
+import com.braviria.zhidou.rental.mobile.bean.SendAddCheck;
+import com.braviria.zhidou.rental.mobile.utils.ToastUtil;
+import com.pritalio.netframe.bean.Check;
+
+/**
+ * Records whether a terminal blacklist clear (item type "6") was completed for one vehicle and
+ * submits it with command 90001.
+ */
+public class ActBlackList extends BaseActivity implements RadioGroup.OnCheckedChangeListener, View.OnClickListener{
+	private String vin;
+	/**
+	 * 0 means no choice yet, 1 means complete and 2 means not complete; these match itemStatus
+	 * "1"/"2" and are sent as strings.
+	 */
+	private int isComplete = 0;
+	
+	private RadioButton rb_complete;
+	private RadioButton rb_fail;
+	
+	private EditText reason;
+	
+	private Check check;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.car_up_grade);
+		
+		vin = getIntent().getStringExtra("vin");
+		check = (Check) this.getIntent().getSerializableExtra("check");
+		
+		initView();
+		initTitleBar();
+	}
+
+	@Override
+	protected void initTitleBar() {
+		super.initTitleBar();
+		
+		mCenterTitle.setText("终端黑名单清空详情");
+	
+		mLeftButton1.setVisibility(View.VISIBLE);
+	}
+	
+	private void initView(){
+		
+		RadioGroup rg_group = (RadioGroup) findViewById(R.id.rg_group);
+		
+		rb_complete = (RadioButton) findViewById(R.id.rb_complete);
+		rb_fail = (RadioButton) findViewById(R.id.rb_fail);
+		Button grade_submit = (Button) findViewById(R.id.grade_submit);
+		reason = (EditText) findViewById(R.id.reason);
+		
+		TextView tv_vin = (TextView) findViewById(R.id.tv_vin);
+		
+		rg_group.setOnCheckedChangeListener(this);
+		
+		grade_submit.setOnClickListener(this);
+		
+		// Prefills the form from an existing check record, if one was passed in; other status
+		// values leave isComplete at 0.
+		if(check != null){
+			String itemStatus = check.getItemStatus();
+			if("1".equals(itemStatus)){
+				rb_complete.setChecked(true);
+				isComplete = 1;
+			}else if("2".equals(itemStatus)){
+				rb_fail.setChecked(true);
+				isComplete = 2;
+			}
+			
+			reason.setText(check.getItemMark());
+		}
+		
+		tv_vin.setText("VIN:" + vin);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if(checkedId == rb_complete.getId()){			//完成
+			isComplete = 1;
+		}else if(checkedId == rb_fail.getId()){			//未完成
+			isComplete = 2;
+		} 
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.grade_submit:			//提交
+			reqSetCheck();
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+
+	@Override
+	public void onActionSuccess(int flag, String result, Bundle bundle) {
+		super.onActionSuccess(flag, result, bundle);
+		switch (flag) {
+		case 90001:
+			ToastUtil.showToast("成功~");
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+	@Override
+	public void onActionFailed(int flag, String result, Bundle data) {
+        if(result != null){
+            if(result.contains("登录会话已过期或账号由其他设备登录")){
+                super.onActionFailed(flag, result, data);
+            }else{
+                ToastUtil.showToast(""+result);
+            }
+        }
+	}
+	
+	private void reqSetCheck(){
+		// A null vin passes this check, since only the empty string is rejected.
+		if(!"".equals(vin) && isComplete != 0){
+			String trim = reason.getText().toString().trim();
+			// isComplete is sent as text, "1" or "2"; the reason may be empty after trimming.
+			SendAddCheck sc = new SendAddCheck("90001", vin, "6", isComplete+"", trim);
+			reqParams(90001, JSON.toJSONString(sc));
+			
+		}else{
+			ToastUtil.showToast("完成未完成必须填写~");
+		}
+	}
+}

@@ -1,0 +1,149 @@
+package com.braviria.zhidou.rental.mobile.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.braviria.zhidou.rental.mobile.R;
+import com.braviria.zhidou.rental.mobile.base.BaseActivity;
+import com.braviria.zhidou.rental.mobile.bean.SendAddCheck;
+import com.braviria.zhidou.rental.mobile.utils.ToastUtil;
+import com.pritalio.netframe.bean.Check;
+
+/**
+ * 车机APP升级详情
+ */
+public class ActCarAppUpGrade extends BaseActivity implements
+		RadioGroup.OnCheckedChangeListener, View.OnClickListener {
+
+	private RadioButton rb_complete, rb_fail;
+	private EditText reason;
+
+	private String vin;
+	private Check check;
+
+	/**
+	 * 0 means no choice yet, 1 means completed and 2 means failed. The value is sent as a string
+	 * in the request.
+	 */
+	private int isComplete = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.car_up_grade);
+		// 接收数据
+		vin = getIntent().getStringExtra("vin");
+		check = (Check) getIntent().getSerializableExtra("check");
+
+		initView();
+		initTitleBar();
+	}
+
+	@Override
+	protected void initTitleBar() {
+		super.initTitleBar();
+		mCenterTitle.setText("车机APP升级详情");
+		mLeftButton1.setVisibility(View.VISIBLE);
+	}
+
+	private void initView() {
+		RadioGroup rg_group = (RadioGroup) findViewById(R.id.rg_group);
+
+		rb_complete = (RadioButton) findViewById(R.id.rb_complete);
+		rb_fail = (RadioButton) findViewById(R.id.rb_fail);
+
+		Button grade_submit = (Button) findViewById(R.id.grade_submit);
+
+		reason = (EditText) findViewById(R.id.reason);
+		
+		TextView tv_vin = (TextView) findViewById(R.id.tv_vin);
+
+		rg_group.setOnCheckedChangeListener(this);
+		grade_submit.setOnClickListener(this);
+
+		// Pre-fills the form from an existing check. An itemStatus other than "1" or "2" leaves
+		// isComplete at 0, so submitting is blocked until the user picks an option.
+		if (check != null) {
+			String itemStatus = check.getItemStatus();
+			if ("1".equals(itemStatus)) {
+				rb_complete.setChecked(true);
+				this.isComplete = 1;
+			} else if ("2".equals(itemStatus)) {
+				rb_fail.setChecked(true);
+				this.isComplete = 2;
+			}
+			reason.setText(check.getItemMark());
+		}
+		tv_vin.setText("VIN:"+vin);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (checkedId == rb_complete.getId()) {
+			isComplete = 1;
+		} else if (checkedId == rb_fail.getId()) {
+			isComplete = 2;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.grade_submit:
+			reqSetCheck();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onActionSuccess(int flag, String result, Bundle bundle) {
+		super.onActionSuccess(flag, result, bundle);
+		// 90001 is the same flag reqSetCheck passes to reqParams, so only the upgrade submission
+		// closes this screen.
+		if (flag == 90001) {
+			ToastUtil.showToast("成功~");
+			// 返回
+			finish();
+		}
+	}
+
+	@Override
+	public void onActionFailed(int flag, String result, Bundle data) {
+		// A null result is ignored. The session-expired message goes to the base class; any other
+		// message is only shown as a toast, and the screen stays open.
+		if (result != null) {
+			if (result.contains("登录会话已过期或账号由其他设备登录")) {
+				super.onActionFailed(flag, result, data);
+			} else {
+				ToastUtil.showToast("" + result);
+			}
+		}
+	}
+
+	private void reqSetCheck() {
+		// A completed or failed choice is required before anything is sent. An empty VIN is also
+		// rejected here.
+		if ("".equals(vin) || isComplete==0) {
+			ToastUtil.showToast("完成未完成必须填写~");
+			return;
+		}
+
+		String reasonStr = reason.getText().toString().trim();
+
+		// 提交车机APP升级结果
+		SendAddCheck addCheck = new SendAddCheck("90001", vin, "2",
+				"" + isComplete, reasonStr);
+
+		reqParams(90001, JSON.toJSONString(addCheck));
+	}
+
+}

@@ -1,0 +1,118 @@
+package com.braviria.zhidou.rental.mobile.modules.carstation;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.braviria.zhidou.rental.mobile.R;
+import com.braviria.zhidou.rental.mobile.modules.carstation.model.ChargingStation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same row layout logic as the station list, but inflates the search result item layout.
+ */
+public class StationSearchListAdapter extends BaseAdapter {
+	private List<ChargingStation> chargingStations = new ArrayList<ChargingStation>();
+	private Context context;
+
+	public StationSearchListAdapter(Context c) {
+		context = c;
+	}
+
+	/**
+	 * A null list throws here; use updateItems to clear.
+	 */
+	public void addItems(List<ChargingStation> _l) {
+		this.chargingStations.addAll(_l);
+		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Replaces all rows; a null list leaves the adapter empty.
+	 */
+	public void updateItems(List<ChargingStation> _l) {
+		this.chargingStations.clear();
+		if (_l != null) {
+			this.chargingStations.addAll(_l);
+		}
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return chargingStations == null ? 0 : chargingStations.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return chargingStations.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+
+		if (convertView == null) {
+			holder = new ViewHolder();
+			LayoutInflater inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.station_search_list_item, parent,
+					false);
+
+			holder.zdstation = (TextView) convertView
+					.findViewById(R.id.tv_zdstation);
+			holder.pileNum = (TextView) convertView
+					.findViewById(R.id.tv_station_pile);
+			holder.carNum = (TextView) convertView
+					.findViewById(R.id.tv_car_num);
+			holder.add = (TextView) convertView.findViewById(R.id.tv_station_add);
+			holder.dis = (TextView) convertView.findViewById(R.id.tv_station_dis);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		ChargingStation chargingStation = chargingStations.get(position);
+		String idleNum = chargingStation.getIdleNum();
+		// A missing idle pile count is shown as 0.
+		if(idleNum == null){
+			idleNum = "0";
+		}
+
+		holder.zdstation.setText(chargingStation.getName()+"");
+		holder.pileNum.setText(idleNum+"个");
+		holder.carNum.setText("可租车"+chargingStation.getRentVehicleNum()+"辆");
+		holder.add.setText(chargingStation.getAddress());
+		// Distance must be an integer string in metres; null or a decimal value throws during
+		// drawing.
+		int distance = Integer.parseInt(chargingStation.getDistance());
+		if(distance > 1000){
+			// Integer division truncates, so 2500 m shows as 2km; values up to 1000 are shown in
+			// metres.
+			distance = distance / 1000;
+			holder.dis.setText(distance+"km");
+		}else{
+			holder.dis.setText(distance+"m");
+		}
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView zdstation;
+		TextView pileNum;
+		TextView carNum;
+		TextView add;
+		TextView dis;
+	}
+}
