@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.helper.base;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
@@ -84,7 +86,7 @@ public class BaseActivity extends FragmentActivity implements
 	}
 
 	protected void reqParams(int id, String data) {
-		reqParams(id, "http://api.rental.example:5131/v2/app/service.json", data, false);
+		reqParams(id, NetConst.SERVICEURL, data, false);
 	}
 
 	protected void reqParams(int id, String url, String data) {
@@ -92,7 +94,7 @@ public class BaseActivity extends FragmentActivity implements
 	}
 
 	protected void reqParams(int id, String data, boolean isProgressShow) {
-		reqParams(id, "http://api.rental.example:5131/v2/app/service.json", data, isProgressShow);
+		reqParams(id, NetConst.SERVICEURL, data, isProgressShow);
 	}
 
 	protected void reqParams(int id, String url, String data,
@@ -129,7 +131,7 @@ public class BaseActivity extends FragmentActivity implements
 		map.put("pkCode", pkCode);
 		map.put("version", VersionUtils.VERSION);
 		map.put("data", strData);
-		RequestParams params = new RequestParams("http://api.rental.example:5131/v2/app/service.json", map);
+		RequestParams params = new RequestParams(NetConst.SERVICEURL, map);
 		Action action = new Action(this, id);
 		action.setOnActionListener(this);
 		action.setHide(isProgressShow);

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.helper.base;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -112,7 +114,7 @@ public class BaseFragment extends Fragment implements AbsAction.OnActionListener
     }
 
     public void reqParams(int what, String data) {
-        reqParams(what, "http://api.rental.example:5131/v2/app/service.json", data, false);
+        reqParams(what, NetConst.SERVICEURL, data, false);
     }
 
     public void reqParams(int what, String url, String data) {
@@ -120,7 +122,7 @@ public class BaseFragment extends Fragment implements AbsAction.OnActionListener
     }
 
     public void reqParams(int what, String data, boolean isRoundProgressVisiable) {
-        reqParams(what, "http://api.rental.example:5131/v2/app/service.json", data, isRoundProgressVisiable);
+        reqParams(what, NetConst.SERVICEURL, data, isRoundProgressVisiable);
     }
 
     private void reqParams(int what, String url, String data, boolean isRoundProgressVisiable) {
@@ -162,7 +164,7 @@ public class BaseFragment extends Fragment implements AbsAction.OnActionListener
         params.put("version", VersionUtils.VERSION);
         params.put("data", data);
 
-        RequestParams requestParams = new RequestParams("http://api.rental.example:5131/v2/app/service.json", params);
+        RequestParams requestParams = new RequestParams(NetConst.SERVICEURL, params);
 
         Action action = new Action(getActivity(), what);
         action.setOnActionListener(this);

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.helper.base;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -73,7 +75,7 @@ public class BaseLoginActivity extends Activity implements AbsAction.OnActionLis
     }
 
     protected void reqParams(int what, String data) {
-        reqParams(what, "http://api.rental.example:5131/v2/app/service.json", data, false);
+        reqParams(what, NetConst.SERVICEURL, data, false);
     }
 
     protected void reqParams(int what, String url, String data) {
@@ -81,7 +83,7 @@ public class BaseLoginActivity extends Activity implements AbsAction.OnActionLis
     }
 
     protected void reqParams(int what, String data, boolean isRoundProgressVisiable) {
-        reqParams(what, "http://api.rental.example:5131/v2/app/service.json", data, isRoundProgressVisiable);
+        reqParams(what, NetConst.SERVICEURL, data, isRoundProgressVisiable);
     }
 
     protected void reqParams(int what, String url, String data, boolean isRoundProgressVisiable) {

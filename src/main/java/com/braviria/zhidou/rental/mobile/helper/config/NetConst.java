@@ -2,7 +2,8 @@ package com.braviria.zhidou.rental.mobile.helper.config;
 
 public class NetConst {
 
-	private static final String ip = "http://api.rental.example:5131/v2/";
+	// the server address setting: -Drental.server=http://host:port/v2/ (default: the address below)
+	private static final String ip = System.getProperty("rental.server", "http://api.rental.example:5131/v2/");
 	public static final String BODYUPURL = ip + "app/file/upload.json";
 
 	public final static String DOWNLOAD = ip + "app/file/download";

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.login;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -212,7 +214,7 @@ public class ForgetPassword extends BaseLoginActivity implements View.OnClickLis
 		}else if(AccountLimitUtil.isMobileNum(mobile)){//验证手机号码是否合法
 			RequestParams params=new RequestParams();
 			params.put("mobile",mobile);
-			DownLoadUtil.downLoad("http://api.rental.example:5131/v2/app/picvcode", params, this, 1005);
+			DownLoadUtil.downLoad(NetConst.GET_PICVCODE_STRING, params, this, 1005);
 		}else{
 			ToastUtil.showToast("手机号码不正确!");
 		}

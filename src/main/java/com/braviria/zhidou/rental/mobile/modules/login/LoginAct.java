@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.login;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -249,7 +251,7 @@ public class LoginAct extends BaseLoginActivity implements View.OnClickListener,
 			} else if (pwd.length() < 6 | pwd.length() > 12) {
 				ToastUtil.showToast(R.string.pwd_error);
 			} else {
-				String uri = "http://api.rental.example:5131/v2/auth/login.json";
+				String uri = NetConst.LOGININURL;
 				reqParams(10100, uri, JSON.toJSONString(new SendLogin(mobile, pwd, imei)));
 			}
 		}

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.login;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -253,7 +255,7 @@ public class RegisteredActivity extends BaseLoginActivity implements View.OnClic
 		if (AccountLimitUtil.isMobileNum(mobile)) {
 			boolean mark = pwd.length() >=6 &  pwd.length() <= 12;
 			if (mark) {
-				reqParams(10100, "http://api.rental.example:5131/v2/auth/login.json", JSON.toJSONString(new SendLogin(mobile, pwd, imei)));
+				reqParams(10100, NetConst.LOGININURL, JSON.toJSONString(new SendLogin(mobile, pwd, imei)));
 			} else {
 				ToastUtil.showToast(R.string.pwd_error);
 			}
@@ -355,7 +357,7 @@ public class RegisteredActivity extends BaseLoginActivity implements View.OnClic
 		}else{
 			RequestParams data = new RequestParams();
 			data.put("mobile", mobile);
-			String url = "http://api.rental.example:5131/v2/app/picvcode";
+			String url = NetConst.GET_PICVCODE_STRING;
 			DownLoadUtil.downLoad(url, data, this, 1005);
 			}
 	}

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.login;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -200,7 +202,7 @@ public class UpdateDeviceAct extends BaseLoginActivity implements View.OnClickLi
         }
         RequestParams data = new RequestParams();
         data.put("mobile", mobile);
-        DownLoadUtil.downLoad("http://api.rental.example:5131/v2/app/picvcode", data, this, 1005);
+        DownLoadUtil.downLoad(NetConst.GET_PICVCODE_STRING, data, this, 1005);
     }
 
     class TimeCount extends CountDownTimer {

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.login;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -131,7 +133,7 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
         String imei = ShareUtils.getStringParam("imei");
         String mobile = ShareUtils.getStringParam("mobile");
         String pwd = ShareUtils.getStringParam("pwd");
-        reqParams(10100, "http://api.rental.example:5131/v2/auth/login.json", JSON.toJSONString(new SendLogin(mobile, pwd, imei)), true);
+        reqParams(10100, NetConst.LOGININURL, JSON.toJSONString(new SendLogin(mobile, pwd, imei)), true);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.user;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -344,7 +346,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
     /** 登出 **/
     private void outLogin() {
-        String url = "http://api.rental.example:5131/v2/auth/logout.json";
+        String url = NetConst.LOGINOUTURL;
         reqParams(2587, url, "");
     }
 
@@ -386,7 +388,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
         map.put("version", "1.2");
         map.put("pkCode", mApp.getPkCode());
         reqParams(
-                "http://api.rental.example:5131/v2/hb/heart.json",
+                NetConst.HEARTURL,
                 0, map, true);
     }
 
@@ -411,7 +413,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
         String type = "photo";
         rp.put("type", type);
 
-        DownLoadUtil.downLoad("http://api.rental.example:5131/v2/app/file/download",
+        DownLoadUtil.downLoad(NetConst.DOWNLOAD,
                 rp, this, 1004);
     }
 

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.user.book;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -360,7 +362,7 @@ public class MyBookingAdapter extends BaseAdapter {
         map.put("version", VersionUtils.VERSION);
         map.put("data", JSON.toJSONString(pile));
         RequestParams params = new RequestParams(
-                "http://api.rental.example:5131/v2/app/service.json", map);
+                NetConst.SERVICEURL, map);
 
         Action action = new Action(mContext,
                 50006);
@@ -382,7 +384,7 @@ public class MyBookingAdapter extends BaseAdapter {
         map.put("data",
                 JSON.toJSONString(cancelBookCar));
         RequestParams params = new RequestParams(
-                "http://api.rental.example:5131/v2/app/service.json", map);
+                NetConst.SERVICEURL, map);
 
         Action action = new Action(mContext,
                 50002);
@@ -404,7 +406,7 @@ public class MyBookingAdapter extends BaseAdapter {
         map.put("data",
                 JSON.toJSONString(rentalCar));
         RequestParams params = new RequestParams(
-                "http://api.rental.example:5131/v2/app/service.json", map);
+                NetConst.SERVICEURL, map);
 
         Action action = new Action(mContext,
                 50003);
@@ -425,7 +427,7 @@ public class MyBookingAdapter extends BaseAdapter {
         map.put("data",
                 JSON.toJSONString(openPile));
         RequestParams params = new RequestParams(
-                "http://api.rental.example:5131/v2/app/service.json", map);
+                NetConst.SERVICEURL, map);
 
         Action action = new Action(mContext,
                 50008);

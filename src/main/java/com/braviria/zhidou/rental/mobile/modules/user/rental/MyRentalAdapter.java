@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.user.rental;
 
+
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +123,7 @@ public class MyRentalAdapter extends BaseAdapter {
 		mMap.put("pkCode", pkCode);
 		mMap.put("version", VersionUtils.VERSION);
 		mMap.put("data", data);
-		RequestParams params = new RequestParams("http://api.carshare.example:5131/v2/app/service.json", mMap);
+		RequestParams params = new RequestParams(NetConst.SERVICEURL, mMap);
 		Action action = new Action(mContext, 50004);
 		action.setOnActionListener(mContext);
 		action.trade(params);
@@ -147,7 +149,7 @@ public class MyRentalAdapter extends BaseAdapter {
 		mMap.put("pkCode", pkCode);
 		mMap.put("version", VersionUtils.VERSION);
 		mMap.put("data", data);
-		RequestParams params = new RequestParams("http://api.carshare.example:5131/v2/app/service.json", mMap);
+		RequestParams params = new RequestParams(NetConst.SERVICEURL, mMap);
 		Action action = new Action(mContext, 50007);
 		action.setOnActionListener(mContext);
 		action.trade(params);

@@ -1,0 +1,47 @@
+package com.braviria.zhidou.rental.mobile.modules.user.record.model;
+
+/**
+ * Request 60002 for the rental history.
+ */
+public class CarRentalRecord {
+
+	private String cmd;
+	private String paging;
+	private String pageIndex;
+	private String pageSize;
+
+	public CarRentalRecord() {
+	}
+
+	public String getCmd() {
+		return cmd;
+	}
+
+	public void setCmd(String cmd) {
+		this.cmd = cmd;
+	}
+
+	public String getPaging() {
+		return paging;
+	}
+
+	public void setPaging(String paging) {
+		this.paging = paging;
+	}
+
+	public String getPageIndex() {
+		return pageIndex;
+	}
+
+	public void setPageIndex(String pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public String getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(String pageSize) {
+		this.pageSize = pageSize;
+	}
+}

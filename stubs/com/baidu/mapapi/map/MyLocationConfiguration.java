@@ -1,0 +1,18 @@
+// Stand-in for the Baidu Map SDK's MyLocationConfiguration (outside SDK, not available): a plain holder.
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+	public enum LocationMode {
+		FOLLOWING
+	}
+
+	final LocationMode locationMode;
+	final boolean enableDirection;
+	final BitmapDescriptor customMarker;
+
+	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+		this.locationMode = mode;
+		this.enableDirection = enableDirection;
+		this.customMarker = customMarker;
+	}
+}

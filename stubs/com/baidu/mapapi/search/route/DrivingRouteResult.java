@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK's DrivingRouteResult (outside SDK, not available): never produced by the stand-in search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DrivingRouteResult extends SearchResult {
+}
