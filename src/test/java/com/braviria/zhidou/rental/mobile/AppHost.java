@@ -29,6 +29,10 @@ public class AppHost {
 
     public static RentalServer server;
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> running =
+            new java.util.ArrayList<>();
+    private static Application runningApp;
+
     /** Starts the stand-in server once and points the app at it (before NetConst is loaded). */
     public static RentalServer server() {
         if (server == null) {
@@ -53,6 +57,7 @@ public class AppHost {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            destroyFinished();
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {
@@ -80,9 +85,26 @@ public class AppHost {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        if (runningApp != app()) {
+            running.clear();
+            runningApp = app();
+        }
+        running.add(controller);
+        T activity = controller.setup().get();
         settle(100);
         return activity;
+    }
+
+    /** Ends the activities that finished, as the system does. */
+    private static void destroyFinished() {
+        for (java.util.Iterator<org.robolectric.android.controller.ActivityController<?>> i = running.iterator(); i.hasNext();) {
+            org.robolectric.android.controller.ActivityController<?> controller = i.next();
+            if (controller.get().isFinishing()) {
+                i.remove();
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** The activity the app started last, created as the system would, or null. */
