@@ -1782,7 +1782,7 @@ class RentalService {
 			checks.put(vin, items);
 		}
 		if (cmd == 90002) {
-			return obj("list", items);
+			return obj("list", new ArrayList<JSONObject>(items));
 		}
 		String itemId = nz(d.getString("itemId"));
 		if (!checkItems.contains(itemId)) {

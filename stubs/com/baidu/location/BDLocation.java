@@ -36,6 +36,11 @@ public class BDLocation {
 		return addrStr;
 	}
 
+	/** The fix's accuracy radius in metres: the position comes from a setting, so it is exact (0). */
+	public float getRadius() {
+		return 0f;
+	}
+
 	void setAddrStr(String addrStr) {
 		this.addrStr = addrStr;
 	}

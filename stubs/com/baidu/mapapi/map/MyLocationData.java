@@ -5,17 +5,25 @@ public class MyLocationData {
 	final double latitude;
 	final double longitude;
 	final float direction;
+	final float accuracy;
 
 	private MyLocationData(Builder b) {
 		this.latitude = b.latitude;
 		this.longitude = b.longitude;
 		this.direction = b.direction;
+		this.accuracy = b.accuracy;
 	}
 
 	public static class Builder {
 		private double latitude;
 		private double longitude;
 		private float direction;
+		private float accuracy;
+
+		public Builder accuracy(float accuracy) {
+			this.accuracy = accuracy;
+			return this;
+		}
 
 		public Builder latitude(double latitude) {
 			this.latitude = latitude;

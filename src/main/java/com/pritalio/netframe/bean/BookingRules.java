@@ -1,5 +1,7 @@
 package com.pritalio.netframe.bean;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * Booking rule values, all stored as text. They must be parsed before the free allowance or the
  * per-unit cost is computed.

@@ -1,5 +1,7 @@
 package com.pritalio.netframe.bean;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * One check item. It uses a serialization id of 1L, so any incompatible field change needs the id
  * changed by hand.

@@ -1,5 +1,7 @@
 package com.pritalio.netframe.bean;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * 租赁记录详细信息
  * 

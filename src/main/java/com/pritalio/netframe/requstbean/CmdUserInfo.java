@@ -1,6 +1,6 @@
 package com.pritalio.netframe.requstbean;
 
-import com.pritalio.netframe.bean.BaseBean;
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
 
 /***
  *request user info by id(10002)

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.element;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * Booking bean. Every field except baseTime is held as a String, so the caller must parse numbers,
  * times and coordinates.

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.element;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * Record bean. Every value except the review flag is kept as the String it was set with, and none
  * of the getters supply defaults.

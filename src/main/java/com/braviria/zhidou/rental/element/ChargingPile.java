@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.element;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * Charging pile bean. All fields are Strings, and the getters return them exactly as stored, null
  * included, with no defaulting.

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.element;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * Member review bean. The explicit no-arg constructor is the only one, so an instance starts empty
  * and is filled through the setters.

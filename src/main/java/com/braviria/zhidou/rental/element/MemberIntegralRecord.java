@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.element;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * Integral record bean made of four String fields, with no parsing or defaulting.
  */

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.element;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /**
  * Area bean. Lng and Lat are Strings and must be parsed before any numeric use.
  */

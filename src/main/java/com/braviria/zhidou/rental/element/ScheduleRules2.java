@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.element;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /** 价目规则2 */
 public class ScheduleRules2 extends BaseBean {
 	/**

@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.element;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+
 /** 价目规则3 */
 public class ScheduleRules3 extends BaseBean {
 	/**

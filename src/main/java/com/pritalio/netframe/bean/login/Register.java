@@ -1,6 +1,6 @@
 package com.pritalio.netframe.bean.login;
 
-import com.pritalio.netframe.bean.BaseBean;
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
 
 /**
  * 用户的注册帐号实体类

@@ -5,6 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.support.base.baidu.DrivingRouteOverlay;
+import android.support.base.baidu.OverlayManager;
+import android.support.base.baidu.TransitRouteOverlay;
+import android.support.base.baidu.WalkingRouteOverlay;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,12 +22,9 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
-import com.baidu.mapapi.overlayutil.OverlayManager;
-import com.baidu.mapapi.overlayutil.TransitRouteOverlay;
-import com.baidu.mapapi.overlayutil.WalkingRouteOverlay;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.route.BikingRouteResult;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
@@ -32,8 +33,8 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.braviria.zhidou.rental.mobile.R;
-import com.braviria.zhidou.rental.mobile.action.LocationAction;
-import com.braviria.zhidou.rental.mobile.base.BaseActivity;
+import com.braviria.zhidou.rental.mobile.helper.base.BaseActivity;
+import com.braviria.zhidou.rental.mobile.utils.LocationAction;
 
 @SuppressLint("InflateParams")
 public class ActLocation extends BaseActivity implements OnGetRoutePlanResultListener, LocationAction.OnLocationCompletedListener {
@@ -225,6 +226,10 @@ public class ActLocation extends BaseActivity implements OnGetRoutePlanResultLis
 			overlay.zoomToSpan();
 		}
 
+	}
+
+	@Override
+	public void onGetBikingRouteResult(BikingRouteResult result) {
 	}
 
 	/**

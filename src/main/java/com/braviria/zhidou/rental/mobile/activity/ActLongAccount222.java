@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.braviria.zhidou.rental.mobile.R;
-import com.braviria.zhidou.rental.mobile.adapter.ZJFAdapter;
-import com.braviria.zhidou.rental.mobile.base.BaseActivity;
-import com.braviria.zhidou.rental.mobile.bean.AgreementInfo;
-import com.braviria.zhidou.rental.mobile.bean.LongAccountDetailed;
+import com.braviria.zhidou.rental.mobile.modules.user.longcar.ZJFAdapter;
+import com.braviria.zhidou.rental.mobile.helper.base.BaseActivity;
+import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.AgreementInfo;
+import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.LongAccountDetailed;
 import com.braviria.zhidou.rental.mobile.utils.ToastUtil;
-import com.pritalio.netframe.bean.LongLeaseAccountDetailed;
-import com.pritalio.netframe.bean.LongLeaseAccountDetailedMiddle;
-import com.pritalio.netframe.bean.LongLeaseAccountDetailedOuter;
+import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.LongLeaseAccountDetailed;
+import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.LongLeaseAccountDetailedMiddle;
+import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.LongLeaseAccountDetailedOuter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class ActLongAccount222 extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_long_account);
+		setContentView(R.layout.act_long_account_list);
 		setStatusBar(this, R.color.fuckgreen);
 		   initTitleBar();
 		  

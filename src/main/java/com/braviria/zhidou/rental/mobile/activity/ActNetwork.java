@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.braviria.zhidou.rental.mobile.R;
-import com.braviria.zhidou.rental.mobile.base.BaseActivity;
+import com.braviria.zhidou.rental.mobile.helper.base.BaseActivity;
 import com.braviria.zhidou.rental.mobile.bean.SendAddCheck;
 import com.braviria.zhidou.rental.mobile.utils.ToastUtil;
 import com.pritalio.netframe.bean.Check;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.braviria.zhidou.rental.mobile.R;
-import com.braviria.zhidou.rental.mobile.base.BaseActivity;
+import com.braviria.zhidou.rental.mobile.helper.base.BaseActivity;
 import com.braviria.zhidou.rental.mobile.bean.SendCheck;
 import com.braviria.zhidou.rental.mobile.utils.ToastUtil;
 import com.pritalio.netframe.bean.Check;

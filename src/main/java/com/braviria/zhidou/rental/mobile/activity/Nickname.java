@@ -1,41 +1,29 @@
 package com.braviria.zhidou.rental.mobile.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.base.sharedpreferences.ShareUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.braviria.zhidou.rental.mobile.R;
-import com.braviria.zhidou.rental.mobile.base.BaseActivity;
-import com.braviria.zhidou.rental.mobile.bean.MyAcount;
-import com.braviria.zhidou.rental.mobile.bean.UserName;
+import com.braviria.zhidou.rental.mobile.helper.base.BaseActivity;
+import com.braviria.zhidou.rental.mobile.modules.user.account.model.MyAcount;
+import com.braviria.zhidou.rental.mobile.modules.user.userinfo.ActUserInfo;
+import com.braviria.zhidou.rental.mobile.modules.user.userinfo.model.UserName;
 import com.braviria.zhidou.rental.mobile.utils.NetWorkUtils;
-import com.braviria.zhidou.rental.mobile.utils.PreferenceUtils;
 import com.braviria.zhidou.rental.mobile.utils.ToastUtils;
-import com.braviria.zhidou.rental.mobile.utils.VersionUtils;
-import com.pritalio.netframe.action.Action;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class Nickname extends BaseActivity implements View.OnClickListener {
 
 	private EditText nic;
 
-	private PreferenceUtils accountSpUtils;
-	private PreferenceUtils userSpUtils;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		accountSpUtils = PreferenceUtils.newInstance(getApplication(),
-				"account_infor", Activity.MODE_PRIVATE);
-		userSpUtils = PreferenceUtils.newInstance(getApplication(),
-				"user_infor", Activity.MODE_PRIVATE);
 		setContentView(R.layout.act_nickname);
 		initTitleBar();
 		initView();
@@ -62,7 +50,7 @@ public class Nickname extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.titlebar_right_btn:
+		case R.id.titlebar_right_tv:
 			sendModifyPersonalInfo();
 			break;
 
@@ -76,7 +64,7 @@ public class Nickname extends BaseActivity implements View.OnClickListener {
 		String nickname = nic.getText().toString().trim();
 		Intent intent = new Intent(this, ActUserInfo.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		SharedPreferences.Editor editor = userSpUtils.getEditor();
+		SharedPreferences.Editor editor = ShareUtils.getEditor();
 		editor.putString("nickName", nickname);
 		editor.commit();
 		startActivity(intent);
@@ -85,23 +73,21 @@ public class Nickname extends BaseActivity implements View.OnClickListener {
 
 	// 处理服务端返回的结果
 	@Override
-	public void onActionCompleted(Action action, String result, int resCode,
-			Bundle data) {
-		super.onActionCompleted(action, result, resCode, data);
+	public void onActionSuccess(int flag, String result, Bundle data) {
+		super.onActionSuccess(flag, result, data);
 
-		if (action.getFlag() == 10006 && resCode == 1) {
+		if (flag == 10006) {
 			statrtIntent();
-			ToastUtils.showToast(context, R.string.success);
-		} else {
-			ToastUtils.showToast(context,result);
+			ToastUtils.showToast(this, R.string.success);
 		}
+	}
 
+	@Override
+	public void onActionFailed(int flag, String result, Bundle data) {
+		ToastUtils.showToast(this, result);
 	}
 
 	private void sendModifyPersonalInfo() {
-		SharedPreferences pre = accountSpUtils.getPre();
-		String pkCode = pre.getString("pkCode", "");
-		String memberSysId = pre.getString("memberSysId", "");
 		String nick = nic.getText().toString().trim();
 
 		if(testString(nick) == true){
@@ -109,25 +95,20 @@ public class Nickname extends BaseActivity implements View.OnClickListener {
 				MyAcount m = new MyAcount();
 				m.setNickName(nick);
 				m.setMemberSysId(memberSysId);
-				UserName un = new UserName("10006",m);
+				UserName un = new UserName(10006,m);
 				String data = JSON.toJSONString(un);
-				Map<String, String> uName = new HashMap<String, String>();
-				uName.put("pkCode", pkCode);
-				uName.put("version", VersionUtils.VERSION);
-				uName.put("data", data);
-				boolean isNetwork = NetWorkUtils.isNetworkConnected(context);
+				boolean isNetwork = NetWorkUtils.isNetworkConnected(this);
 				if (isNetwork == true) {
-					reqConnectionParams("http://api.rental.example:5131/app/service.json", uName,
-							10006);
+					reqParams(10006, data);
 				} else {
-					ToastUtils.showToast(context, R.string.no_network);
+					ToastUtils.showToast(this, R.string.no_network);
 				}
 
 			} else {
-				ToastUtils.showToast(context, R.string.account_limit2);
+				ToastUtils.showToast(this, R.string.account_limit2);
 			}
 		}else{
-			ToastUtils.showToast(context, "昵称只能由汉字数字字母组成~");
+			ToastUtils.showToast(this, "昵称只能由汉字数字字母组成~");
 		}
 	}
 	

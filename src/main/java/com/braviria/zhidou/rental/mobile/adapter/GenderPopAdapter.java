@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.braviria.zhidou.rental.mobile.R;
-import com.pritalio.netframe.bean.DocumentTypeDetails;
+import com.braviria.zhidou.rental.mobile.modules.login.model.DocumentTypeDetails;
 
 import java.util.List;
 

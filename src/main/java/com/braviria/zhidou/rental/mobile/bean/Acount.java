@@ -1,6 +1,7 @@
 package com.braviria.zhidou.rental.mobile.bean;
 
-import com.pritalio.netframe.bean.BaseBean;
+import com.braviria.zhidou.rental.mobile.helper.bean.BaseBean;
+import com.braviria.zhidou.rental.mobile.modules.user.account.model.MyAcount;
 
 /**
  * Wraps one MyAcount as the member field; the no-argument constructor leaves member null, and

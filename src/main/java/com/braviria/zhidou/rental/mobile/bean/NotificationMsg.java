@@ -1,5 +1,7 @@
 package com.braviria.zhidou.rental.mobile.bean;
 
+import com.braviria.zhidou.rental.mobile.helper.bean.ZDMessage;
+
 import java.util.List;
 
 public class NotificationMsg {

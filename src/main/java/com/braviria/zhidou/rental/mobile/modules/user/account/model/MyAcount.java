@@ -23,6 +23,8 @@ public class MyAcount {
 	private String hobby;
 	/** 地址 */
 	private String address;
+	/** 昵称 (the older Nickname screen) */
+	private String nickName;
 
 	public MyAcount() {
 	}
@@ -97,5 +99,13 @@ public class MyAcount {
 
 	public void setAddress(String address) {
 		this.address = address;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
 	}
 }
