@@ -1,10 +1,12 @@
-// Stand-in for the iFlytek MSC SDK's SpeechSynthesizer (outside SDK, not available): speaks nothing; reports
-// the start and the completion of speaking on the main looper.
+// Stand-in for the iFlytek MSC SDK's SpeechSynthesizer (outside SDK, not available): no speaker; the text to be
+// spoken goes to the log (tag "SpeechSynthesizer"); reports the start and the completion of speaking on the main
+// looper.
 package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +35,7 @@ public class SpeechSynthesizer {
 	}
 
 	public int startSpeaking(String text, final SynthesizerListener listener) {
+		Log.i("SpeechSynthesizer", text);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

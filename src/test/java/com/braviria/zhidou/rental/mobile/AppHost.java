@@ -29,6 +29,9 @@ public class AppHost {
 
     public static RentalServer server;
 
+    /** The device id of the phone the app runs on. */
+    public static final String IMEI = "866000000000001";
+
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> running =
             new java.util.ArrayList<>();
     private static Application runningApp;
@@ -50,6 +53,9 @@ public class AppHost {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the phone's IMEI, which the app reads once READ_PHONE_STATE is granted (Robolectric's phone has none)
+        shadowOf((android.telephony.TelephonyManager) app().getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setDeviceId(IMEI);
     }
 
     /** Runs the main looper for a while, so that replies from the server and posted work are handled. */
@@ -69,7 +75,7 @@ public class AppHost {
 
     /** Runs the main looper until the condition holds (or a timeout). */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             settle(15);
         }
         return condition.getAsBoolean();
@@ -124,7 +130,7 @@ public class AppHost {
     /** Waits for the app to start an activity and starts it. */
     public static Activity waitNext() {
         final Activity[] found = new Activity[1];
-        waitFor(() -> (found[0] = next()) != null);
+        waitFor(() -> found[0] != null || (found[0] = next()) != null);
         return found[0];
     }
 

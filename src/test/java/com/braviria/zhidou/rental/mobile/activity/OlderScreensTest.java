@@ -43,9 +43,7 @@ public class OlderScreensTest {
         ((EditText) login.findViewById(R.id.login_name)).setText("13800000000");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
         login.findViewById(R.id.login_act).performClick();
-        boolean ok = AppHost.waitFor(login::isFinishing);
-        System.out.println("DEBUG toast=" + AppHost.lastToast());
-        assertTrue(ok);
+        assertTrue(AppHost.waitFor(login::isFinishing));
         shadowOf(AppHost.app()).clearNextStartedActivities();
     }
 

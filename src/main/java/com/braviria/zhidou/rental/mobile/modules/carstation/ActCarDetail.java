@@ -65,8 +65,7 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener, 
         // Vehicle under "key_vehicle".
         vehicle = (Vehicle) getIntent().getSerializableExtra("key_vehicle");
         initView();
-        // Price and review requests are independent; only the review reply redraws the screen, so
-        // price text appears only if its reply arrived first.
+        // Price and review requests are independent; each reply redraws the screen.
         reqPrice();
         reqReview();
         mSpeechUtil = new SpeechUtil();
@@ -289,9 +288,9 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener, 
         switch (flag) {
             case 40009:
                 if (result != null) {
-                    // The price is stored but not shown until the review reply triggers setView.
                     rentalPrice = JSON.parseObject(result, RentalPrice.class);
                 }
+                setView();
                 break;
             case 70003:
                 if (result != null) {

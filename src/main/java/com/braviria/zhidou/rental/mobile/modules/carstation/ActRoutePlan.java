@@ -206,7 +206,7 @@ public class ActRoutePlan extends BaseActivity implements OnGetRoutePlanResultLi
     }
 
     private void handleBookPile() {
-        bt_open_clock.setText("开启/n桩锁");
+        bt_open_clock.setText("开启\n桩锁");
         mElecticTvfiled.setText(mBookRecord.getPileInSerialNum() + "号");
         mElecticTvfiled.setBackgroundResource(R.drawable.list_pile);
         mNumberPlateTvFiled.setText("小灵狗充电桩");

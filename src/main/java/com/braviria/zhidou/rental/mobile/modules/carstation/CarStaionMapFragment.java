@@ -36,6 +36,7 @@ import com.braviria.zhidou.rental.mobile.modules.carstation.model.Vehicle;
 import com.braviria.zhidou.rental.mobile.utils.CarUtil;
 import com.braviria.zhidou.rental.mobile.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -158,11 +159,10 @@ public class CarStaionMapFragment extends CarStationFragment implements
 			mMapView.onResume();
 		}
 		super.onResume();
-		// A station-refresh flag alone also reloads cars here. It is cleared in this block, so the
-		// second branch below never runs in the same call.
+		// A station-refresh flag alone also reloads cars here.
 		if ((mAct.isCRefresh || mAct.isSRefresh)&& mLatLng != null) {
 			reqCarList(1, 1, 10, mLatLng, null, true);
-			mAct.isSRefresh = false;
+			mAct.isCRefresh = false;
 		}
 		if (mAct.isSRefresh && mLatLng != null) {
 			reqStations(1, 1, 10, null, mLatLng, null, true);
@@ -210,19 +210,23 @@ public class CarStaionMapFragment extends CarStationFragment implements
 		case 40007:
 			if (result != null) {
 				if (mBaiduMap != null) {
-					// Clearing removes station markers too. Stations drawn earlier stay off the
-					// map until a station response arrives again.
+					// Clearing removes station markers too, so the stations held are drawn again.
 					mBaiduMap.clear();
 				}
 				BaseVehicleList vehicles = JSON.parseObject(result,BaseVehicleList.class);
 				carList = vehicles.getList();
 				addOverlayCar(carList);
+				addOverlayStation(stationList);
 			}
 			break;
 		case 40010:
 			if (result != null) {
 				BaseStationList stations = JSON.parseObject(result,BaseStationList.class);
 				stationList = stations.getList();
+				if (mBaiduMap != null) {
+					mBaiduMap.clear();
+				}
+				addOverlayCar(carList);
 				addOverlayStation(stationList);
 			}
 			break;
@@ -414,7 +418,7 @@ public class CarStaionMapFragment extends CarStationFragment implements
 			LatLng llBD = new LatLng(lat, lnt);
 			animateMap2Loc(llBD);
 			showStationDetail(llBD, s);
-			String count = stationList.get(index).getUseNum();
+			String count = stationList.get(index).getIdleNum();
 			if (count == null) {
 				count = "0";
 			}
@@ -547,7 +551,9 @@ public class CarStaionMapFragment extends CarStationFragment implements
 			}
 			break;
 		case R.id.iv_refresh_map:
-			// Resetting mIsFirst makes the next location fix reload markers as on first entry.
+			// Resetting mIsFirst makes the next location fix reload markers as on first entry; the
+			// cars cached by the list mode are dropped so that both lists are requested again.
+			mAct.addCars(new ArrayList<Vehicle>());
 			mIsFirst = true;
 			startLoc(true, true);
 			break;

@@ -363,10 +363,12 @@ public class ActSpeechRecognition extends BaseActivity implements
 					break;
 				case OPEN_CAR_DOOR:
 					// 开车门
+					isOpenDoor = 0;
 					doCmdReqRentalRecordAction(null);
 					break;
 				case CLOSE_CAR_DOOR:
 					// 关车门
+					isOpenDoor = 1;
 					doCmdReqRentalRecordAction(null);
 					break;
 				case BACK_CAR:
@@ -422,9 +424,46 @@ public class ActSpeechRecognition extends BaseActivity implements
 	}
 
 	private void isAction(String w) {
-		if ("".equals(w) && w == null) {
+		if ("".equals(w) || w == null) {
 			return;
 		}
+		// 动作词在前，车牌在后，如“取消预约鲁Q163”；取消要先于约判断
+		int flag;
+		String cut;
+		if (w.contains("取消")) {
+			flag = CANCEL_BESPEAK;
+			cut = "取消预约|取消";
+		} else if (w.contains("约")) {
+			flag = BESPEAK_CAR;
+			cut = "预约|约";
+		} else if (w.contains("租")) {
+			flag = RENTAL_CAR;
+			cut = "租";
+		} else if (w.contains("还")) {
+			flag = BACK_CAR;
+			cut = "还";
+		} else if (w.contains("开门")) {
+			flag = OPEN_CAR_DOOR;
+			cut = "开门";
+		} else if (w.contains("关门")) {
+			flag = CLOSE_CAR_DOOR;
+			cut = "关门";
+		} else {
+			ToastUtil.showToast("没有匹配结果.");
+			return;
+		}
+		String number = cuttingString(w, cut);
+		confirmCar = TextUtils.isEmpty(number) ? null : isMatchingCar(number);
+		if (confirmCar == null) {
+			// 租车、预约要用附近车辆的vin；取消预约、还车、开关门按车牌在自己的预约和用车中找
+			if (flag == RENTAL_CAR || flag == BESPEAK_CAR || TextUtils.isEmpty(number)) {
+				ToastUtil.showToast("没有匹配结果.");
+				return;
+			}
+			confirmCar = number;
+		}
+		String[] actionNames = { "", "租用", "预约", "打开车门", "关闭车门", "归还", "取消预约" };
+		onShowDialog(flag, confirmCar, actionNames[flag]);
 	}
 
 	/**
@@ -531,13 +570,13 @@ public class ActSpeechRecognition extends BaseActivity implements
 			}
 			break;
 		case 50004: // 开关车门
-			if ("0".equals(isOpenDoor)) {
+			if (isOpenDoor == 0) {
 				if ("".equals(pin) && pin == null) {
 					return;
 				}
 				StandardDialog dialog = new StandardDialog(
 						ActSpeechRecognition.this,
-						1,
+						CAR_PASSWORD,
 						getResources().getString(R.string.open_door_ok) + pin,
 						mDialogListener);
 				dialog.show();
@@ -583,10 +622,10 @@ public class ActSpeechRecognition extends BaseActivity implements
 						String rentNum = list.get(i).getRentNum();
 						// The bundle is the one passed with the 60004 request. Its BACK_CAR value
 						// chooses between returning the car and operating the door.
-						String backCar = bundle.getString("BACK_CAR");
+						String backCar = bundle == null ? null : bundle.getString("BACK_CAR");
 						if (backCar == null) {
 							// 开关车门
-							reqOpenTheDoor(true, rentNum);
+							reqOpenTheDoor(isOpenDoor == 0, rentNum);
 						} else {
 							// 还车
 							reqTheCar(rentNum);

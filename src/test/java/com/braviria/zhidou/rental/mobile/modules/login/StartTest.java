@@ -1,0 +1,113 @@
+package com.braviria.zhidou.rental.mobile.modules.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.support.base.sharedpreferences.ShareUtils;
+import android.widget.TextView;
+
+import com.braviria.zhidou.rental.mobile.AppHost;
+import com.braviria.zhidou.rental.mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.zip.ZipFile;
+
+/** The app's start from the launcher activity: the version check (30001), then the login screen or the upgrade. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        AppHost.server();
+        AppHost.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.server.setApkVersion("1.0.0");
+    }
+
+    /** The launcher activity the manifest names asks for the version and, the app being current, opens the login screen. */
+    @Test
+    public void launcherChecksTheVersionAndOpensTheLoginScreen() {
+        Intent launch = AppHost.app().getPackageManager().getLaunchIntentForPackage(AppHost.app().getPackageName());
+        assertEquals(WelcomeAct.class.getName(), launch.getComponent().getClassName());
+        WelcomeAct welcome = AppHost.start(WelcomeAct.class, launch);
+        // the looper's clock stays put, so the 16 s fallback cannot fire: the version reply leads on
+        Activity next = AppHost.waitNext();
+        assertTrue(next instanceof LoginAct);
+        assertTrue(welcome.isFinishing());
+        assertEquals(AppHost.IMEI, ShareUtils.getStringParam("imei"));
+        assertEquals("登录", ((TextView) next.findViewById(R.id.titlebar_title)).getText().toString());
+    }
+
+    /** A newer version on the server: the offer, the mobile-data question, the download, the install. */
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        AppHost.server.setApkVersion("1.0.1");
+        File apk = new File(Environment.getExternalStorageDirectory().getPath() + "/RentalMobile.apk");
+        // The host's part: the installed app is signed, and the package parser (which Robolectric cannot run)
+        // reads the downloaded file as this app's package, signed with the same key.
+        Signature key = new Signature("308201a2");
+        PackageManager pm = AppHost.app().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(AppHost.app().getPackageName()).signatures = new Signature[] { key };
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = AppHost.app().getPackageName();
+        archive.versionName = "1.0.1";
+        archive.signatures = new Signature[] { key };
+        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
+
+        WelcomeAct welcome = AppHost.start(WelcomeAct.class);
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(AppHost.app().getString(R.string.tip_upgrade_version), text(offer, R.id.tv_standard_content));
+        offer.findViewById(R.id.standard_comfrim_btn).performClick();
+        // Robolectric's network is a mobile one: the app asks before it downloads
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        assertEquals(AppHost.app().getString(R.string.network), text(mobileData, R.id.tv_standard_content));
+        mobileData.findViewById(R.id.standard_comfrim_btn).performClick();
+
+        final Intent[] install = new Intent[1];
+        AppHost.settle(3000); System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + ShadowDialog.getLatestDialog().isShowing() + " exists " + apk.exists() + " toast " + AppHost.lastToast());
+        assertTrue(AppHost.waitFor(() -> (install[0] = shadowOf(AppHost.app()).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(apk.getPath(), install[0].getData().getPath());
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertEquals("RentalMobile 1.0.1\n", new String(readEntry(zip, "META-INF/VERSION"), "UTF-8"));
+        }
+        assertTrue(welcome.isFinishing());
+    }
+
+    private static byte[] readEntry(ZipFile zip, String name) throws java.io.IOException {
+        assertNotNull(zip.getEntry(name));
+        java.io.InputStream in = zip.getInputStream(zip.getEntry(name));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[256];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}

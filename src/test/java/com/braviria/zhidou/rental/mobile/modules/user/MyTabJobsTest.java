@@ -1,0 +1,111 @@
+package com.braviria.zhidou.rental.mobile.modules.user;
+
+import static com.braviria.zhidou.rental.mobile.modules.user.UserJobs.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.braviria.zhidou.rental.mobile.AppHost;
+import com.braviria.zhidou.rental.mobile.R;
+import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
+import com.alibaba.fastjson.JSON;
+import com.braviria.zhidou.rental.mobile.modules.user.about.ActAboutUs;
+import com.braviria.zhidou.rental.mobile.modules.user.account.ActMyAccount;
+import com.braviria.zhidou.rental.mobile.modules.user.account.model.MyAcount;
+import com.braviria.zhidou.rental.mobile.modules.user.appeal.ActMyComplainRecord;
+import com.braviria.zhidou.rental.mobile.modules.user.book.ActMyBooking;
+import com.braviria.zhidou.rental.mobile.modules.user.companyinfo.ActInformation;
+import com.braviria.zhidou.rental.mobile.modules.user.longcar.ActMyLongLease;
+import com.braviria.zhidou.rental.mobile.modules.user.msg.ActMyNews;
+import com.braviria.zhidou.rental.mobile.modules.user.record.ActMyRentalRecord;
+import com.braviria.zhidou.rental.mobile.modules.user.rental.ActMyRental;
+import com.braviria.zhidou.rental.mobile.modules.user.setting.ActSettings;
+import com.braviria.zhidou.rental.mobile.modules.user.userinfo.ActUserInfo;
+import com.braviria.zhidou.rental.mobile.modules.user.userinfo.model.UserName;
+import com.braviria.zhidou.rental.mobile.modules.user.voucher.ActMyVoucher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** The "my" tab (MyFragment) and the user info screen (ActUserInfo), logged in as the seed member. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyTabJobsTest {
+
+    @Before
+    public void fresh() {
+        UserJobs.fresh();
+    }
+
+    @Test
+    public void myTabShowsTheMemberAndOpensEachRow() throws Exception {
+        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
+        View tab = UserJobs.myTab(main);
+        assertEquals(UserJobs.MOBILE, text(tab, R.id.me_phone));
+        assertEquals("小灵狗", text(tab, R.id.me_name));
+        // The avatar is downloaded once and kept in the files dir.
+        ImageView avatar = (ImageView) tab.findViewById(R.id.my_center_imageview);
+        assertTrue(AppHost.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable));
+        assertTrue(new File(main.getFilesDir(), "user_photo.png").length() > 0);
+        // Seed: no bookings or rented cars, three messages of which two unread (the dot).
+        assertEquals("0", text(tab, R.id.my_app));
+        assertEquals("0", text(tab, R.id.my_vehicle_ge));
+        assertEquals("3", text(tab, R.id.my_msg));
+        assertTrue(AppHost.waitFor(() -> tab.findViewById(R.id.iv_message_state).getVisibility() == View.VISIBLE));
+        AppHost.screenshot(main, "jobs7-my-tab");
+
+        int[] rows = { R.id.fg_user_call, R.id.my_appointment, R.id.my_vehicle, R.id.my_the_news, R.id.my_lease_record,
+                R.id.my_complaint, R.id.my_account, R.id.my_Information, R.id.my_long, R.id.my_set_up, R.id.my_about,
+                R.id.my_voucher };
+        Class<?>[] screens = { ActUserInfo.class, ActMyBooking.class, ActMyRental.class, ActMyNews.class,
+                ActMyRentalRecord.class, ActMyComplainRecord.class, ActMyAccount.class, ActInformation.class,
+                ActMyLongLease.class, ActSettings.class, ActAboutUs.class, ActMyVoucher.class };
+        for (int i = 0; i < rows.length; i++) {
+            Activity screen = UserJobs.open(main, rows[i]);
+            assertNotNull(screen);
+            assertEquals(screens[i], screen.getClass());
+            assertTrue(UserJobs.text(screen, R.id.titlebar_title).length() > 0);
+            screen.finish();
+            AppHost.settle(50);
+        }
+
+        tab.findViewById(R.id.my_share).performClick();
+        Intent share = UserJobs.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
+    }
+
+    @Test
+    public void userInfoShowsTheServersDetailsAndReportsANewNickname() throws Exception {
+        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
+        View tab = UserJobs.myTab(main);
+        // While the app runs, the member is renamed from another client (the web site).
+        String nick = "阿飞";
+        MyAcount rename = new MyAcount();
+        rename.setNickName(nick);
+        assertTrue(UserJobs.otherClient(JSON.toJSONString(new UserName(10006, rename))).contains("\"state\":1"));
+
+        Activity info = UserJobs.open(main, R.id.fg_user_call);
+        assertTrue(AppHost.waitFor(() -> "王明".equals(text(info, R.id.user_name_tv))));
+        assertEquals(nick, text(info, R.id.nick_name_tv));
+        assertEquals("ZD0010001", text(info, R.id.memeber_card_tv));
+        assertEquals("临沂兰山区", text(info, R.id.local_area_tv));
+        assertEquals("已开通", text(info, R.id.user_state_tv));
+        AppHost.screenshot(info, "jobs7-user-info");
+        // ActUserInfo reports the new nickname (MyEvent 2 → MainTabAct → MyFragment.onMsgChanged(2)).
+        assertTrue(AppHost.waitFor(() -> nick.equals(text(tab, R.id.me_name))));
+    }
+}
