@@ -40,8 +40,10 @@ public class AppHost {
     public static RentalServer server() {
         if (server == null) {
             server = RentalServer.start(0);
-            System.setProperty("rental.server", "http://127.0.0.1:" + server.getPort() + "/v2/");
         }
+        // each Robolectric sandbox (graphics mode) has its own copy of this class, so its own server: the setting
+        // names the server of the test that runs now
+        System.setProperty("rental.server", "http://127.0.0.1:" + server.getPort() + "/v2/");
         return server;
     }
 

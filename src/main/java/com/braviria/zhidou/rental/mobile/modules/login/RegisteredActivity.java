@@ -339,7 +339,7 @@ public class RegisteredActivity extends BaseLoginActivity implements View.OnClic
 		pwd = info_pwd.getText().toString().trim();
 		if (TextUtils.isEmpty(account)) {
 			ToastUtil.showToast("您还没有填写账号呢，账号首字母为英文，由英文和数字组成，长度为6~12");
-		} else if (!AccountLimitUtil.testFirst(account) && !AccountLimitUtil.testString(account)) {
+		} else if (!AccountLimitUtil.testFirst(account) || !AccountLimitUtil.testString(account)) {
 			ToastUtil.showToast("用户名必须以英文字符开头,必须是英文数字组成~");
 		} else if (!(account.length() >= 6 && account.length() <= 12)) {
 			ToastUtil.showToast("用户名长度必须 6~12位之间");
@@ -368,7 +368,7 @@ public class RegisteredActivity extends BaseLoginActivity implements View.OnClic
 		pwd = info_pwd.getText().toString().trim();
 		if (TextUtils.isEmpty(account)) {
 			ToastUtil.showToast("您还没有填写账号呢，账号首字母为英文，由英文和数字组成，长度为6~12");
-		} else if (!AccountLimitUtil.testFirst(account) && !AccountLimitUtil.testString(account)) {
+		} else if (!AccountLimitUtil.testFirst(account) || !AccountLimitUtil.testString(account)) {
 			ToastUtil.showToast("用户名必须以英文字符开头,必须是英文数字组成~");
 		} else if (!(account.length() >= 6 && account.length() <= 12)) {
 			ToastUtil.showToast("用户名长度必须 6~12位之间");
@@ -405,7 +405,7 @@ public class RegisteredActivity extends BaseLoginActivity implements View.OnClic
 		pwd = info_pwd.getText().toString().trim();
 		if (TextUtils.isEmpty(account)) {
 			ToastUtil.showToast("您还没有填写账号呢，账号首字母为英文，由英文和数字组成，长度为6~12");
-		} else if (!AccountLimitUtil.testFirst(account) && !AccountLimitUtil.testString(account)) {
+		} else if (!AccountLimitUtil.testFirst(account) || !AccountLimitUtil.testString(account)) {
 			ToastUtil.showToast("用户名必须以英文字符开头,必须是英文数字组成~");
 		} else if (!(account.length() >= 6 && account.length() <= 12)) {
 			ToastUtil.showToast("用户名长度必须 6~12位之间");

@@ -106,6 +106,7 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
     @Override
     protected void onDestroy() {
         cancelMessage();
+        mHandler = null;
         super.onDestroy();
     }
 
@@ -120,7 +121,6 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
             if (mHandler.hasMessages(LOGIN_SUCCESS)) {
                 mHandler.removeMessages(LOGIN_SUCCESS);
             }
-            mHandler = null;
         }
     }
 
@@ -192,13 +192,15 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
             String[] serverVersion = apkVersions.split("\\.");
             String[] nativeVersion = bvsn.split("\\.");
             if (serverVersion.length > 2 && nativeVersion.length > 2) {
-                if (serverVersion[0].compareTo(nativeVersion[0]) > 0) {// 主版本号服务器较高
+                if (compareVersionPart(serverVersion[0], nativeVersion[0]) > 0) {// 主版本号服务器较高
                     showUpgrade(1, R.string.force_content, R.string.upgradeNow,
                             R.string.exitApp);
-                } else if (serverVersion[1].compareTo(nativeVersion[1]) > 0) {// 次版本号服务器较高
+                } else if (serverVersion[0].equals(nativeVersion[0])
+                        && compareVersionPart(serverVersion[1], nativeVersion[1]) > 0) {// 次版本号服务器较高
                     showUpgrade(1, R.string.force_content, R.string.upgradeNow,
                             R.string.exitApp);
-                } else if (serverVersion[2].compareTo(nativeVersion[2]) > 0) {// 小版本号
+                } else if (serverVersion[0].equals(nativeVersion[0]) && serverVersion[1].equals(nativeVersion[1])
+                        && compareVersionPart(serverVersion[2], nativeVersion[2]) > 0) {// 小版本号
                     showUpgrade(2, R.string.tip_upgrade_version, R.string.upgradeNow,
                             R.string.ignore_the_version);
                 } else {// 请求登录方法
@@ -216,6 +218,13 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
                 mHandler.sendEmptyMessage(ENTER_FRONTPAGE);
             }
         }
+    }
+
+    /**
+     * 版本号的一段按数值比较 ("10" 大于 "9")
+     */
+    private static int compareVersionPart(String a, String b) {
+        return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
     }
 
     /**

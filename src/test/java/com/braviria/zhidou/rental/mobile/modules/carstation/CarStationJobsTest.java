@@ -70,6 +70,8 @@ public class CarStationJobsTest {
 
     @After
     public void leaveServerFresh() {
+        // replies still on their way are handled here, before the test's main looper is dropped
+        AppHost.settle(200);
         AppHost.server.reset();
     }
 
@@ -98,12 +100,17 @@ public class CarStationJobsTest {
         XListView cars = carList(main);
         assertTrue(cars.isShown());
         assertTrue(AppHost.waitFor(() -> rows(cars) == 10));
+        shown(main, R.id.ll_top_tab_right).performClick();
+        AppHost.settle(500);
         shown(main, R.id.titlebar_left_btn).performClick();
+        AppHost.settle(100);
         assertTrue(markers(main).get(0).isShown());
         assertEquals(13, markers(main).size());
 
+        // refreshing asks for both lists again, in place of the ones the list mode left
+        View before = markers(main).get(0);
         shown(main, R.id.iv_refresh_map).performClick();
-        assertTrue(AppHost.waitFor(() -> !markers(main).contains(markers.get(0)) && markers(main).size() == 13));
+        assertTrue(AppHost.waitFor(() -> !markers(main).contains(before) && markers(main).size() == 13));
         AppHost.settle(500);
         assertEquals(13, markers(main).size());
     }
@@ -116,7 +123,7 @@ public class CarStationJobsTest {
         assertTrue(AppHost.waitFor(() -> rows(cars) == 10));
         footer(cars).performClick();
         assertTrue(AppHost.waitFor(() -> rows(cars) == 12));
-        assertFalse(footer(cars).isShown());
+        assertEquals(View.GONE, footer(cars).getVisibility());
         pull(cars);
         assertTrue(AppHost.waitFor(() -> rows(cars) == 10 && footer(cars).getVisibility() == View.VISIBLE));
         AppHost.screenshot(main, "carstation-2-list");
@@ -124,10 +131,11 @@ public class CarStationJobsTest {
         assertEquals("鲁Q163", vehicle(started(ActCarDetail.class)).getNumberPlate());
 
         shown(main, R.id.ll_top_tab_right).performClick();
+        layout(main);
         XListView stations = (XListView) ((View) main.findViewById(R.id.tv_tip_no_station).getParent())
                 .findViewById(R.id.forumDisplayListView);
         assertTrue(AppHost.waitFor(() -> rows(stations) == 3));
-        assertFalse(footer(stations).isShown());
+        assertEquals(View.GONE, footer(stations).getVisibility());
         pull(stations);
         AppHost.settle(500);
         assertEquals(3, rows(stations));
@@ -187,7 +195,7 @@ public class CarStationJobsTest {
         XListView all = (XListView) more.findViewById(R.id.mlistview);
         assertTrue(AppHost.waitFor(() -> rows(all) == 7));
         footer(all).performClick();
-        assertTrue(AppHost.waitFor(() -> !footer(all).isShown()));
+        assertTrue(AppHost.waitFor(() -> footer(all).getVisibility() == View.GONE));
         assertEquals(more.getString(R.string.no_data), AppHost.lastToast());
         assertEquals(7, rows(all));
 
@@ -328,9 +336,9 @@ public class CarStationJobsTest {
         AppHost.waitFor(stationDetail::isFinishing);
         Activity bookings = AppHost.start(ActMyBooking.class);
         ListView list = (ListView) bookings.findViewById(R.id.listview);
-        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        assertTrue(AppHost.waitFor(() -> rows(list) == 2));
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.nvgation).performClick();
+        row(list, 0).findViewById(R.id.nvgation).performClick();
         Activity bookedCar = AppHost.waitNext();
         assertEquals("鲁Q163", text(bookedCar, R.id.map_license_plate));
         assertEquals("86%", text(bookedCar, R.id.map_electric_num));
@@ -348,7 +356,7 @@ public class CarStationJobsTest {
         confirm();
         assertTrue(bookedCar.isFinishing());
 
-        list.getAdapter().getView(1, null, list).findViewById(R.id.nvgation).performClick();
+        row(list, 1).findViewById(R.id.nvgation).performClick();
         Activity bookedPile = AppHost.waitNext();
         assertEquals("开启\n桩锁", text(bookedPile, R.id.bt_open_clock));
         assertEquals("1号", text(bookedPile, R.id.map_electric_num));
@@ -365,8 +373,8 @@ public class CarStationJobsTest {
         assertTrue(AppHost.waitFor(stationAgain::isFinishing));
         Activity bookings2 = AppHost.start(ActMyBooking.class);
         ListView list2 = (ListView) bookings2.findViewById(R.id.listview);
-        assertTrue(AppHost.waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1));
-        list2.getAdapter().getView(0, null, list2).findViewById(R.id.nvgation).performClick();
+        assertTrue(AppHost.waitFor(() -> rows(list2) == 1));
+        row(list2, 0).findViewById(R.id.nvgation).performClick();
         Activity pileAgain = AppHost.waitNext();
         pileAgain.findViewById(R.id.bt_open_clock).performClick();
         confirm();
@@ -416,7 +424,7 @@ public class CarStationJobsTest {
     }
 
     /** The view with this id that is on the screen (both find-car modes have a title bar). */
-    static View shown(Activity activity, int id) {
+    public static View shown(Activity activity, int id) {
         List<View> found = new ArrayList<View>();
         collect(activity.getWindow().getDecorView(), id, found);
         for (View v : found) {
@@ -439,13 +447,20 @@ public class CarStationJobsTest {
     }
 
     private static XListView carList(Activity main) {
+        AppHost.settle(100);
+        layout(main);
+        AppHost.settle(100);
         return (XListView) ((View) main.findViewById(R.id.tv_tip_no_car).getParent())
                 .findViewById(R.id.forumDisplayListView);
     }
 
     /** Rows of a pull-to-refresh list, its header and footer aside. */
-    static int rows(XListView list) {
+    static int rows(ListView list) {
         return list.getAdapter() == null ? -1 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
     /** The "查看更多" text of a pull-to-refresh list. */

@@ -79,7 +79,7 @@ public class VoiceCommandJobsTest {
 
         voice.findViewById(R.id.button1).performClick();
         assertEquals("您确定租用鲁Q163的车辆吗？", confirm());
-        assertEquals("操作成功，您的车辆密码是：358216", confirm());
+        assertEquals(voice.getString(R.string.open_door_ok) + "358216", confirm());
         assertEquals("1", carState());
 
         speak(voice, "关门鲁Q163");
@@ -88,7 +88,7 @@ public class VoiceCommandJobsTest {
         assertEquals(1, mine(60004).getJSONObject(0).getIntValue("isOpenDoor"));
         speak(voice, "开门鲁Q163");
         assertEquals("您确定打开车门鲁Q163的车辆吗？", confirm());
-        assertEquals("操作成功，您的车辆密码是：358216", confirm());
+        assertEquals(voice.getString(R.string.open_door_ok) + "358216", confirm());
         assertEquals(0, mine(60004).getJSONObject(0).getIntValue("isOpenDoor"));
 
         voice.findViewById(R.id.button3).performClick();

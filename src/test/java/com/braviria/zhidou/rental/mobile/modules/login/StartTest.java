@@ -83,12 +83,11 @@ public class StartTest {
         assertEquals(AppHost.app().getString(R.string.network), text(mobileData, R.id.tv_standard_content));
         mobileData.findViewById(R.id.standard_comfrim_btn).performClick();
 
-        final Intent[] install = new Intent[1];
-        AppHost.settle(3000); System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + ShadowDialog.getLatestDialog().isShowing() + " exists " + apk.exists() + " toast " + AppHost.lastToast());
-        assertTrue(AppHost.waitFor(() -> (install[0] = shadowOf(AppHost.app()).getNextStartedActivity()) != null));
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals(apk.getPath(), install[0].getData().getPath());
+        assertTrue(AppHost.waitFor(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null));
+        Intent install = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
         try (ZipFile zip = new ZipFile(apk)) {
             assertEquals("RentalMobile 1.0.1\n", new String(readEntry(zip, "META-INF/VERSION"), "UTF-8"));
         }

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.XdyApplication;
@@ -23,7 +25,9 @@ import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import com.braviria.zhidou.rental.mobile.helper.network.AbsAction;
 import com.braviria.zhidou.rental.mobile.helper.network.Action;
 import com.braviria.zhidou.rental.mobile.helper.network.model.RequestParams;
+import com.braviria.zhidou.rental.mobile.helper.network.utils.CommonRequest;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
+import com.braviria.zhidou.rental.mobile.modules.login.LoginAct;
 import com.braviria.zhidou.rental.mobile.modules.user.book.model.CmdRentalCar;
 import com.braviria.zhidou.rental.mobile.modules.user.rental.model.RemoteAlsoCar;
 import com.braviria.zhidou.rental.mobile.utils.VersionUtils;
@@ -34,11 +38,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /** Shared steps of the issue-8 tests (bookings, rentals, records, complaints, messages, long lease); not a test. */
 public class Issue8 {
@@ -46,9 +52,47 @@ public class Issue8 {
     /** Fresh server data, then the seed member logs in through LoginAct and the "my" tab is shown. */
     public static MainTabAct start() {
         AppHost.server().reset();
-        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
-        UserJobs.myTab(main);
-        return main;
+        AppHost.grantPermissions();
+        LoginAct login = AppHost.start(LoginAct.class);
+        ((EditText) login.findViewById(R.id.login_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
+        login.findViewById(R.id.login_act).performClick();
+        Activity main = AppHost.waitNext();
+        assertTrue("login: " + AppHost.lastToast(), main instanceof MainTabAct);
+        main.findViewById(R.id.bottomtab_my_rl).performClick();
+        AppHost.settle(100);
+        assertTrue(AppHost.waitFor(() -> text(main, R.id.my_msg).length() > 0 && text(main, R.id.my_app).length() > 0
+                && text(main, R.id.my_vehicle_ge).length() > 0));
+        return (MainTabAct) main;
+    }
+
+    /** Taps a row of the my tab and starts the screen it opens. */
+    public static Activity open(MainTabAct main, int row) {
+        main.findViewById(R.id.bottomtab_my_rl).performClick();
+        AppHost.settle(100);
+        main.findViewById(row).performClick();
+        return AppHost.waitNext();
+    }
+
+    /**
+     * Runs the looper until every request of the app has been answered. Volley holds a request while another one to
+     * the same URL is open, and a reply still queued on the looper when a test ends is dropped with it; so each test
+     * ends here, or the next test's requests would wait for ever.
+     */
+    public static void quiet() throws Exception {
+        Field queue = CommonRequest.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) == null) {
+            return;
+        }
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> open = (Set<?>) current.get(queue.get(null));
+        assertTrue("requests still open: " + open, AppHost.waitFor(() -> {
+            synchronized (open) {
+                return open.isEmpty();
+            }
+        }));
     }
 
     /** Taps the map's markers until one opens a screen whose extra has this text; starts that screen. */
@@ -74,7 +118,8 @@ public class Issue8 {
 
     /** Waits for a dialog to show, presses its confirm button, returns its text. */
     public static String confirm(int textId, int buttonId) {
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(buttonId) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         String text = ((TextView) dialog.findViewById(textId)).getText().toString();
         dialog.findViewById(buttonId).performClick();
@@ -90,6 +135,10 @@ public class Issue8 {
     /** The list's row of a data position (rows of these lists come after one header). */
     public static View row(ListView list, int position) {
         return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static String text(View view, int id) {

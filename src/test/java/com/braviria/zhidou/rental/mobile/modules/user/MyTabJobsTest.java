@@ -2,18 +2,23 @@ package com.braviria.zhidou.rental.mobile.modules.user;
 
 import static com.braviria.zhidou.rental.mobile.modules.user.UserJobs.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.base.sharedpreferences.ShareUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
+import com.braviria.zhidou.rental.mobile.modules.login.ActPersonalInformation;
 import com.alibaba.fastjson.JSON;
 import com.braviria.zhidou.rental.mobile.modules.user.about.ActAboutUs;
 import com.braviria.zhidou.rental.mobile.modules.user.account.ActMyAccount;
@@ -30,8 +35,9 @@ import com.braviria.zhidou.rental.mobile.modules.user.userinfo.ActUserInfo;
 import com.braviria.zhidou.rental.mobile.modules.user.userinfo.model.UserName;
 import com.braviria.zhidou.rental.mobile.modules.user.voucher.ActMyVoucher;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,14 +49,15 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTabJobsTest {
 
-    @Before
-    public void fresh() {
-        UserJobs.fresh();
-    }
+    @Rule
+    public final TestRule seed = UserJobs.seedData();
 
     @Test
     public void myTabShowsTheMemberAndOpensEachRow() throws Exception {
         MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
+        // The member has a pile booked and a car rented (from another client of the session).
+        UserJobs.otherClient("{\"cmd\":50005,\"pileId\":\"1011\",\"stationId\":\"101\",\"scheduleTime\":30}");
+        UserJobs.otherClient("{\"cmd\":50003,\"vin\":\"LZDEV2016A0005188\"}");
         View tab = UserJobs.myTab(main);
         assertEquals(UserJobs.MOBILE, text(tab, R.id.me_phone));
         assertEquals("小灵狗", text(tab, R.id.me_name));
@@ -58,9 +65,9 @@ public class MyTabJobsTest {
         ImageView avatar = (ImageView) tab.findViewById(R.id.my_center_imageview);
         assertTrue(AppHost.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable));
         assertTrue(new File(main.getFilesDir(), "user_photo.png").length() > 0);
-        // Seed: no bookings or rented cars, three messages of which two unread (the dot).
-        assertEquals("0", text(tab, R.id.my_app));
-        assertEquals("0", text(tab, R.id.my_vehicle_ge));
+        // One booking, one rented car, the seed's three messages of which two unread (the dot).
+        assertEquals("1", text(tab, R.id.my_app));
+        assertEquals("1", text(tab, R.id.my_vehicle_ge));
         assertEquals("3", text(tab, R.id.my_msg));
         assertTrue(AppHost.waitFor(() -> tab.findViewById(R.id.iv_message_state).getVisibility() == View.VISIBLE));
         AppHost.screenshot(main, "jobs7-my-tab");
@@ -107,5 +114,35 @@ public class MyTabJobsTest {
         AppHost.screenshot(info, "jobs7-user-info");
         // ActUserInfo reports the new nickname (MyEvent 2 → MainTabAct → MyFragment.onMsgChanged(2)).
         assertTrue(AppHost.waitFor(() -> nick.equals(text(tab, R.id.me_name))));
+    }
+
+    @Test
+    public void refusedMemberSendsTheFormAgainAndUserInfoReloads() throws Exception {
+        MainTabAct main = UserJobs.logIn("13900000004", UserJobs.PWD);
+        UserJobs.myTab(main);
+        Activity info = UserJobs.open(main, R.id.fg_user_call);
+        assertTrue(AppHost.waitFor(() -> "认证未通过：身份证号码校验未通过".equals(text(info, R.id.user_state_tv))));
+        info.findViewById(R.id.user_state_layout).performClick();
+        ActPersonalInformation form = (ActPersonalInformation) AppHost.next();
+        ((EditText) form.findViewById(R.id.name)).setText("周明");
+        ((EditText) form.findViewById(R.id.number_id)).setText("371302199508223016");
+        // Robolectric's Activity.getCurrentFocus() answers only what the test sets: the focused field, as on a phone.
+        shadowOf(form).setCurrentFocus(form.findViewById(R.id.number_id));
+        for (int field : new int[] { R.id.gender, R.id.certificates }) {
+            form.findViewById(field).performClick();
+            shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_button).performClick();
+        }
+        assertEquals("身份证", text(form, R.id.certificates));
+        form.findViewById(R.id.next_step).performClick();
+        assertTrue(AppHost.waitFor(() -> {
+            AppHost.later(50);
+            return form.isFinishing();
+        }));
+        // The form asks for the user info again (req_user_info_again): it shows the server's new state.
+        Activity again = AppHost.next();
+        assertTrue(again instanceof ActUserInfo);
+        assertTrue(AppHost.waitFor(() -> "已认证，待缴纳保证金".equals(text(again, R.id.user_state_tv))));
+        assertEquals("周明", text(again, R.id.user_name_tv));
+        assertFalse(ShareUtils.getBooleanTemp("req_user_info_again"));
     }
 }

@@ -14,6 +14,8 @@ import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
 import com.braviria.zhidou.rental.mobile.modules.login.LoginAct;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.security.Permission;
@@ -24,10 +26,20 @@ public class UserJobs {
     public static final String MOBILE = "13800000000";
     public static final String PWD = "123456";
 
-    /** Starts the server with the seed's data (a test's payments and password changes do not reach the next). */
-    public static void fresh() {
-        AppHost.server().reset();
-        AppHost.grantPermissions();
+    /** Each test starts with the seed's data and leaves it so (its payments, bookings, password changes go). */
+    public static TestRule seedData() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                AppHost.server().reset();
+                AppHost.grantPermissions();
+            }
+
+            @Override
+            protected void after() {
+                AppHost.server.reset();
+            }
+        };
     }
 
     /** Logs in through LoginAct as the program does; returns MainTabAct. */

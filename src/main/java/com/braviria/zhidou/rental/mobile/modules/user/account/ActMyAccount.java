@@ -157,6 +157,7 @@ public class ActMyAccount extends BaseActivity implements View.OnClickListener,C
 		if(handleState ==5){
 			//显示应缴保证金减去已缴保证金
 			double leftDeposit = ud.getDeposit() - deposit;
+			ensureGold = leftDeposit;
 			mDepositTvFiled.setText(leftDeposit+" 元");
 		}else{
 			//其余状态直接显示保证金

@@ -68,17 +68,17 @@ public class ActMyComplainRecordDetails extends BaseActivity {
 		// shows the not-processed state in red.
 		if ("1".equals(isHandle)) {
 			tv_state.setText(R.string.tip_processed);
-			tv_state.setTextColor(R.color.bottomtab_textcolor);
+			tv_state.setTextColor(getResources().getColor(R.color.bottomtab_textcolor));
 		} else {
 			tv_state.setText(R.string.tip_not_processed);
 			tv_state.setTextColor(Color.RED);
 		}
 		// 详情-受理内容
 		tv_handles.setText(handleReply);
-		tv_handles.setTextColor(R.color.bottomtab_textcolor);
+		tv_handles.setTextColor(getResources().getColor(R.color.bottomtab_textcolor));
 		// 受理时间
 		tv_times.setText(handleDT);
-		tv_times.setTextColor(R.color.bottomtab_textcolor);
+		tv_times.setTextColor(getResources().getColor(R.color.bottomtab_textcolor));
 		// 投诉单号
 		tv_number.setText(sourceNum);
 		// 投诉时间

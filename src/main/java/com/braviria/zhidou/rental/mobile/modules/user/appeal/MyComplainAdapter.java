@@ -94,7 +94,7 @@ public class MyComplainAdapter extends BaseAdapter {
 		boolean isHandle=("1".equals(cRecord.getIsHandle()))?true:false;
 		if(isHandle){
 			holder.tv_handle.setText(R.string.tip_processed);
-			holder.tv_handle.setTextColor(R.color.bottomtab_textcolor);
+			holder.tv_handle.setTextColor(mContext.getResources().getColor(R.color.bottomtab_textcolor));
 		}else{
 			holder.tv_handle.setText(R.string.tip_not_processed);
 			holder.tv_handle.setTextColor(Color.RED);

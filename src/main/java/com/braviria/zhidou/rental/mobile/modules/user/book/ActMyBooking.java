@@ -150,8 +150,7 @@ public class ActMyBooking extends BaseActivity {
         if (msg != null) {
             if (msg.contains("登录会话已过期或账号由其他设备登录")) {
                 super.onActionFailed(flag, msg, bundle);
-            } else {
-                ToastUtil.showToast("" + msg);
+                return;
             }
         }
         switch (flag) {

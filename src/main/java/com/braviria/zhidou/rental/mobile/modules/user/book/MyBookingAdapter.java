@@ -168,7 +168,7 @@ public class MyBookingAdapter extends BaseAdapter {
                     @Override
                     public void onTimerEndListener() {
                         ToastUtil.showToast("预约时间到了！");
-                        bookRecords.remove(position);
+                        bookCar.remove(book);
                         notifyDataSetChanged();
                         EventBus.getDefault().post(new MyEvent(0));
                     }
@@ -234,7 +234,7 @@ public class MyBookingAdapter extends BaseAdapter {
                     @Override
                     public void onTimerEndListener() {
                         ToastUtil.showToast("预约时间到了！");
-                        bookRecords.remove(position);
+                        bookCar.remove(book);
                         notifyDataSetChanged();
                         EventBus.getDefault().post(new MyEvent(1));
                     }

@@ -138,7 +138,7 @@ public class ActMyNews extends BaseActivity
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        read(position);
+                        read(position + 1);
                         break;
                     case 1:
                         delete(position);

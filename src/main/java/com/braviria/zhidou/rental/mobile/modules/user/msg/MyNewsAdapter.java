@@ -129,9 +129,9 @@ public class MyNewsAdapter extends BaseAdapter implements
 			convertView = mInflater.inflate(mResId, parent, false);
 			holder = new ViewHolder();
 			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.content = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.content = (TextView) convertView.findViewById(R.id.tv_order_content);
 			holder.time = (TextView) convertView
-					.findViewById(R.id.tv_order_content);
+					.findViewById(R.id.tv_time);
 
 			holder.flag = (ImageView) convertView
 					.findViewById(R.id.iv_message_read);
@@ -297,6 +297,7 @@ public class MyNewsAdapter extends BaseAdapter implements
 			if (intList.size() == msgs.size()) {
 				msgs.clear();
 				isReadList.clear();
+				isSelected.clear();
 
 				if (listener != null)
 					listener.deleteMulItem(2, null);
@@ -310,6 +311,7 @@ public class MyNewsAdapter extends BaseAdapter implements
 					// location is an int, so this removes by index rather than by value.
 					msgs.remove(location);// 从集合中移除删除的消息
 					isReadList.remove(location);
+					isSelected.remove(msgs.size());
 				}
 				if (listener != null)
 					listener.deleteMulItem(3, null);
@@ -318,8 +320,7 @@ public class MyNewsAdapter extends BaseAdapter implements
 			intList.clear();
 
 		}
-		// isSelected is not rebuilt here, so after removals it still holds keys for the old
-		// positions.
+		// isSelected keeps one key per remaining message; selectAll(false) clears the marks.
 		selectAll(false);
 		notifyDataSetChanged();
 	}
@@ -331,6 +332,7 @@ public class MyNewsAdapter extends BaseAdapter implements
 	public void deleteMsg(int location) {
 		msgs.remove(location);
 		isReadList.remove(location);
+		isSelected.remove(msgs.size());
 		notifyDataSetChanged();
 	}
 

@@ -47,6 +47,7 @@ public class ActSettings extends BaseActivity
                         downloadUpGrade();
                         break;
                     case 2:
+                    case 3:// 移动网络下载 / 重新下载
                         downApk();
                         break;
                 }
@@ -135,7 +136,7 @@ public class ActSettings extends BaseActivity
         }
     }
 
-    /** 依次比较主版本号（?.x.x）、子版本号（x.?.x）和修订号（x.x.?），任一段服务端较大即提示更新 */
+    /** 依次按数值比较主版本号（?.x.x）、子版本号（x.?.x）和修订号（x.x.?），第一个不同的段服务端较大即提示更新 */
     public void comparisonVersion(String apkVersions) {
         if ("".equals(apkVersions)) {
             showUpgrade(0, R.string.tip_no_upgrade_version, R.string.dlg_ok, R.string.dlg_cancel, true);
@@ -147,18 +148,15 @@ public class ActSettings extends BaseActivity
         String[] nativeVersion = bvsn.split("\\.");
 
         if (serverVersion.length > 2 && nativeVersion.length > 2) {
-            if (serverVersion[0].compareTo(nativeVersion[0]) > 0) {
-                showUpgrade(1, R.string.tip_upgrade_version, R.string.upgradeNow, R.string.ignore_the_version, false);
-                return;
-            } else if (serverVersion[1].compareTo(nativeVersion[1]) > 0) {
-                showUpgrade(1, R.string.tip_upgrade_version, R.string.upgradeNow, R.string.ignore_the_version, false);
-                return;
-            } else if (serverVersion[2].compareTo(nativeVersion[2]) > 0) {
-                showUpgrade(1, R.string.tip_upgrade_version, R.string.upgradeNow, R.string.ignore_the_version, false);
-                return;
-            } else {
-                showUpgrade(0, R.string.tip_no_upgrade_version, R.string.dlg_ok, R.string.dlg_cancel, true);
-                return;
+            for (int i = 0; i < 3; i++) {
+                int server = Integer.parseInt(serverVersion[i]);
+                int local = Integer.parseInt(nativeVersion[i]);
+                if (server > local) {
+                    showUpgrade(1, R.string.tip_upgrade_version, R.string.upgradeNow, R.string.ignore_the_version, false);
+                    return;
+                } else if (server < local) {
+                    break;
+                }
             }
         }
         showUpgrade(0, R.string.tip_no_upgrade_version, R.string.dlg_ok, R.string.dlg_cancel, true);

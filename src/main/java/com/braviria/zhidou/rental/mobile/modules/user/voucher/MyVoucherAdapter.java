@@ -100,11 +100,10 @@ public class MyVoucherAdapter extends BaseAdapter {
 	private void myViewSet(DetailedVouchers dv, ViewHolder holder) {
 		if (dv != null) {
 
-			// Source type 1 counts as valid when isExpired is "1"; other source types count as
-			// valid when isExpired is "0". Any other value falls to the expired style.
+			// A voucher counts as valid when isExpired is "0". Any other value falls to the expired style.
 			if ("1".equals(dv.getSourceType())) {
 				boolean type = "1".equals(dv.getType());// 1 是时间券， 为非1 的 是金额
-				if ("1".equals(dv.getIsExpired())) {
+				if ("0".equals(dv.getIsExpired())) {
 					if (type) {
 						// 时间券
 						holder.my_voucher.setText("代时券");

@@ -24,8 +24,7 @@ public class PackageAdapter extends BaseAdapter {
 	private List<PackageReturn> prList;
 	private Context mContext;
 	/**
-	 * Shared across all rows: every redraw writes this value into the row's item, so after a click
-	 * all items show the count last set by any row.
+	 * Scratch value of the last +/- click; each row keeps its own quantity in its item.
 	 */
 	public int count = 1;//用作+-设置的count
 	
@@ -91,7 +90,7 @@ public class PackageAdapter extends BaseAdapter {
 				holder.validity_period.setText("有效期:"+pr.getValidDays()+ "天");
 			}
 			holder.land_time.setText("下架时间:"+pr.getSaleEndTime());
-			pr.setCount(count);
+			pr.setCount(Math.max(pr.getCount(), 1));
 			holder.number.setText("数量:"+pr.getCount());
 		}
 		

@@ -23,8 +23,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,10 +38,8 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
 
-    @Before
-    public void fresh() {
-        UserJobs.fresh();
-    }
+    @Rule
+    public final TestRule seed = UserJobs.seedData();
 
     @After
     public void unpaid() {
@@ -139,7 +138,8 @@ public class AccountJobsTest {
 
     /** Picks an amount in the account's number picker and confirms it. */
     private static void choose(ActMyAccount account, String amount) {
-        System.out.println("DEBUG target=" + account.getApplicationInfo().targetSdkVersion + " focus=" + account.getCurrentFocus() + " wf=" + account.hasWindowFocus() + " touch=" + account.getWindow().getDecorView().isInTouchMode()+" et="+account.findViewById(R.id.my_ac_recharge_amount).isFocusable()+account.findViewById(R.id.my_ac_recharge_amount).isShown());
+        // Robolectric's Activity.getCurrentFocus() answers only what the test sets: the focused field, as on a phone.
+        shadowOf(account).setCurrentFocus(account.getWindow().getDecorView().findFocus());
         account.findViewById(R.id.act_myaccount_recharge).performClick();
         PopupWindow popup = shadowOf(AppHost.app()).getLatestPopupWindow();
         NumberPicker picker = (NumberPicker) popup.getContentView().findViewById(R.id.np_select_money);

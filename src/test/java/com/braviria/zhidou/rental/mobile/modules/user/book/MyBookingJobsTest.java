@@ -15,6 +15,7 @@ import com.braviria.zhidou.rental.mobile.modules.carstation.ActRoutePlan;
 import com.braviria.zhidou.rental.mobile.modules.user.Issue8;
 import com.braviria.zhidou.rental.mobile.modules.user.book.model.BookRecord;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ public class MyBookingJobsTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    @After
+    public void quiet() throws Exception {
+        Issue8.quiet();
+    }
+
     @Test
     public void bookings() throws Exception {
         MainTabAct main = Issue8.start();
@@ -63,7 +69,7 @@ public class MyBookingJobsTest {
         assertEquals("鲁Q163", Issue8.text(Issue8.row(list, 0), R.id.license_plate));
         assertEquals("1号", Issue8.text(Issue8.row(list, 1), R.id.electric_num));
         assertTrue(Issue8.text(Issue8.row(list, 0), R.id.tv_time), Issue8.text(Issue8.row(list, 0), R.id.tv_time).startsWith("00:29:"));
-        AppHost.later(60000);
+        AppHost.later(61000);
         assertTrue(Issue8.text(Issue8.row(list, 1), R.id.tv_time).startsWith("00:28:"));
         AppHost.screenshot(booking, "book-ActMyBooking");
 
@@ -86,5 +92,31 @@ public class MyBookingJobsTest {
         assertEquals("鲁Q163", Issue8.mine(60004).getJSONObject(0).getString("numberPlate"));
         assertEquals(0, Issue8.mine(60001).size());
         assertTrue(booking.isFinishing());
+
+        // open a booked pile: it starts charging
+        booking = bookPile(main, "人民广场充电站");
+        ListView piles = list(booking);
+        Issue8.row(piles, 0).findViewById(R.id.car_pile).performClick();
+        assertEquals("您确定直接打开充电桩吗？", Issue8.confirm());
+        assertTrue(AppHost.waitFor(() -> rows(piles) == 0));
+        assertEquals("1", Issue8.ask("{\"cmd\":40011,\"stationId\":\"101\"}").getJSONArray("list").getJSONObject(0).getString("pileState"));
+
+        // a booking runs out: the server ends it (a late cancel is refused once), the countdown then ends it on screen
+        booking = bookPile(main, "人民广场充电站");
+        ListView late = list(booking);
+        assertEquals("2号", Issue8.text(Issue8.row(late, 0), R.id.electric_num));
+        AppHost.server.advanceTime(31);
+        int toasts = ShadowToast.shownToastCount();
+        Issue8.row(late, 0).findViewById(R.id.cancal).performClick();
+        Issue8.confirm();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        AppHost.settle(300);
+        assertEquals("预约不存在或已结束", AppHost.lastToast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        AppHost.later(31 * 60000);
+        assertEquals("预约时间到了！", AppHost.lastToast());
+        assertEquals(0, rows(late));
+        assertEquals(0, Issue8.mine(60001).size());
+        assertTrue(Issue8.mine(70001).getJSONObject(0).getString("content").contains("已超过保留时间"));
     }
 }
