@@ -1,7 +1,5 @@
 package com.braviria.zhidou.rental.mobile.helper.base;
 
-
-import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +21,7 @@ import android.widget.TextView;
 
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.XdyApplication;
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import com.braviria.zhidou.rental.mobile.helper.network.AbsAction;
 import com.braviria.zhidou.rental.mobile.helper.network.Action;
 import com.braviria.zhidou.rental.mobile.helper.network.model.RequestParams;

@@ -1,7 +1,5 @@
 package com.braviria.zhidou.rental.mobile.modules.login;
 
-
-import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.helper.base.BaseLoginActivity;
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import com.braviria.zhidou.rental.mobile.helper.network.utils.DownLoadUtil;
 import com.braviria.zhidou.rental.mobile.helper.network.utils.OnCompleteNetWorkReqListener;
 import com.braviria.zhidou.rental.mobile.modules.login.model.SendCode;

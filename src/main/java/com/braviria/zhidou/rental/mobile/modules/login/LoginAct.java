@@ -1,7 +1,5 @@
 package com.braviria.zhidou.rental.mobile.modules.login;
 
-
-import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.XdyApplication;
 import com.braviria.zhidou.rental.mobile.helper.base.BaseLoginActivity;
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
 import com.braviria.zhidou.rental.mobile.modules.login.model.Data;
 import com.braviria.zhidou.rental.mobile.modules.login.model.LogIn;

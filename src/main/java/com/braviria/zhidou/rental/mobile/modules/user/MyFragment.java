@@ -1,7 +1,5 @@
 package com.braviria.zhidou.rental.mobile.modules.user;
 
-
-import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -22,6 +20,7 @@ import com.loopj.android.http.RequestParams;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.helper.base.BaseFragment;
 import com.braviria.zhidou.rental.mobile.helper.bean.ZDMessage;
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import com.braviria.zhidou.rental.mobile.helper.network.utils.DownLoadUtil;
 import com.braviria.zhidou.rental.mobile.helper.network.utils.OnCompleteNetWorkReqListener;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;

@@ -1,7 +1,5 @@
 package com.braviria.zhidou.rental.mobile.modules.user.book;
 
-
-import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.XdyApplication;
 import com.braviria.zhidou.rental.mobile.helper.bean.MyEvent;
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import com.braviria.zhidou.rental.mobile.helper.network.Action;
 import com.braviria.zhidou.rental.mobile.helper.network.model.RequestParams;
 import com.braviria.zhidou.rental.mobile.modules.carstation.ActRoutePlan;

@@ -1,7 +1,5 @@
 package com.braviria.zhidou.rental.mobile.modules.user.rental;
 
-
-import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.braviria.zhidou.rental.mobile.R;
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
 import com.braviria.zhidou.rental.mobile.helper.network.Action;
 import com.braviria.zhidou.rental.mobile.helper.network.model.RequestParams;
 import com.braviria.zhidou.rental.mobile.modules.carstation.model.CarDetail;
