@@ -1,12 +1,12 @@
 package android.support.base.baidu;
 
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
@@ -40,9 +40,5 @@ public class NaviJobsTest {
         assertEquals("35.1041,118.3564", text(guide, R.id.bn_guide_name));
         assertEquals("坐标：35.104100, 118.356400", text(guide, R.id.bn_guide_coord));
         AppHost.screenshot(guide, "carstation-9-navi-guide");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

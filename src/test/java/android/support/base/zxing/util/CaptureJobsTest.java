@@ -22,9 +22,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,16 +43,8 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureJobsTest {
 
-    @Before
-    public void freshServer() {
-        AppHost.server().reset();
-    }
-
-    @After
-    public void leaveServerFresh() {
-        AppHost.settle(200);
-        AppHost.server.reset();
-    }
+    @Rule
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void scanRentsCarAndOpensPile() throws Exception {

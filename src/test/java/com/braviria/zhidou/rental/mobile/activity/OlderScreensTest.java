@@ -1,5 +1,6 @@
 package com.braviria.zhidou.rental.mobile.activity;
 
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
-import com.braviria.zhidou.rental.mobile.modules.login.LoginAct;
 import com.braviria.zhidou.rental.mobile.modules.user.userinfo.ActUserInfo;
 
 import org.junit.Before;
@@ -38,12 +37,7 @@ public class OlderScreensTest {
     @Before
     public void logIn() {
         AppHost.server();
-        AppHost.grantPermissions();
-        LoginAct login = AppHost.start(LoginAct.class);
-        ((EditText) login.findViewById(R.id.login_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-        login.findViewById(R.id.login_act).performClick();
-        assertTrue(AppHost.waitFor(login::isFinishing));
+        AppHost.logIn("13800000000", "123456");
         shadowOf(AppHost.app()).clearNextStartedActivities();
     }
 
@@ -106,10 +100,6 @@ public class OlderScreensTest {
         MapView map = (MapView) screen.findViewById(R.id.bmapView);
         assertTrue(AppHost.waitFor(() -> markers(map) == 2));
         AppHost.screenshot(screen, "older-ActLocation");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int markers(MapView map) {

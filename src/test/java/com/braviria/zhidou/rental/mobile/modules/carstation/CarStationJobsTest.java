@@ -1,5 +1,10 @@
 package com.braviria.zhidou.rental.mobile.modules.carstation;
 
+import static com.braviria.zhidou.rental.mobile.AppHost.confirm;
+import static com.braviria.zhidou.rental.mobile.AppHost.footer;
+import static com.braviria.zhidou.rental.mobile.AppHost.lastDialog;
+import static com.braviria.zhidou.rental.mobile.AppHost.rows;
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,11 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +25,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.braviria.zhidou.rental.mobile.AppHost;
@@ -30,16 +32,15 @@ import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
 import com.braviria.zhidou.rental.mobile.modules.carstation.model.ChargingStation;
 import com.braviria.zhidou.rental.mobile.modules.carstation.model.Vehicle;
-import com.braviria.zhidou.rental.mobile.modules.login.LoginAct;
 import com.braviria.zhidou.rental.mobile.modules.user.book.ActMyBooking;
 import com.braviria.zhidou.rental.mobile.widgets.ChangeNickNameDialog;
 import com.braviria.zhidou.rental.mobile.widgets.ShowDialog;
 import com.braviria.zhidou.rental.mobile.widgets.StandardDialog;
 import com.braviria.zhidou.rental.mobile.widgets.XListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,17 +64,8 @@ public class CarStationJobsTest {
     /** A seed member whose papers are still being checked (handle state 2). */
     static final String NEW_MEMBER = "13900000002";
 
-    @Before
-    public void freshServer() {
-        AppHost.server().reset();
-    }
-
-    @After
-    public void leaveServerFresh() {
-        // replies still on their way are handled here, before the test's main looper is dropped
-        AppHost.settle(200);
-        AppHost.server.reset();
-    }
+    @Rule
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void mapTab() throws Exception {
@@ -83,13 +75,13 @@ public class CarStationJobsTest {
         assertEquals(13, markers.size());
         markers.get(0).performClick();
         assertEquals("鲁Q163", vehicle(started(ActCarDetail.class)).getNumberPlate());
-        layout(main);
+        AppHost.layout(main);
         assertEquals(0, offsetFromCentre(main, markers.get(0))[0]);
         markers.get(10).performClick();
         assertEquals("人民广场充电站", station(started(ActStationDetail.class)).getName());
 
         shown(main, R.id.iv_my_location).performClick();
-        layout(main);
+        AppHost.layout(main);
         float scale = 6000f * main.getResources().getDisplayMetrics().density;
         int[] offset = offsetFromCentre(main, markers.get(0));
         assertEquals(Math.round((float) (118.3578 - 118.3564) * scale), offset[0]);
@@ -131,7 +123,7 @@ public class CarStationJobsTest {
         assertEquals("鲁Q163", vehicle(started(ActCarDetail.class)).getNumberPlate());
 
         shown(main, R.id.ll_top_tab_right).performClick();
-        layout(main);
+        AppHost.layout(main);
         XListView stations = (XListView) ((View) main.findViewById(R.id.tv_tip_no_station).getParent())
                 .findViewById(R.id.forumDisplayListView);
         assertTrue(AppHost.waitFor(() -> rows(stations) == 3));
@@ -210,10 +202,7 @@ public class CarStationJobsTest {
         Activity again = AppHost.start(ActCarDetail.class, car);
         again.findViewById(R.id.act_direct_rental).performClick();
         confirm();
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowDialog));
-        Dialog pin = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) pin.findViewById(R.id.dialog_content)).getText().toString().endsWith("\n358216"));
-        pin.findViewById(R.id.confirm_button).performClick();
+        assertTrue(confirm(ShowDialog.class, R.id.dialog_content, R.id.confirm_button).endsWith("\n358216"));
         assertTrue(again.isFinishing());
 
         MainTabAct other = logIn(NEW_MEMBER);
@@ -351,8 +340,8 @@ public class CarStationJobsTest {
         AppHost.screenshot(bookedCar, "carstation-7-route-booking");
         bookedCar.findViewById(R.id.bt_open_clock).performClick();
         confirm();
-        assertTrue(AppHost.waitFor(() -> standardDialog() != null && text(standardDialog(), R.id.tv_standard_content)
-                .endsWith("358216")));
+        assertTrue(AppHost.waitFor(() -> lastDialog(StandardDialog.class) != null
+                && text(lastDialog(StandardDialog.class), R.id.tv_standard_content).endsWith("358216")));
         confirm();
         assertTrue(bookedCar.isFinishing());
 
@@ -385,14 +374,7 @@ public class CarStationJobsTest {
 
     /** Logs in through LoginAct and returns the MainTabAct it opens, once its map shows cars and stations. */
     public static MainTabAct logIn(String mobile) {
-        AppHost.grantPermissions();
-        shadowOf((TelephonyManager) AppHost.app().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId("866000000000001");
-        LoginAct login = AppHost.start(LoginAct.class);
-        ((EditText) login.findViewById(R.id.login_name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-        login.findViewById(R.id.login_act).performClick();
-        MainTabAct main = (MainTabAct) AppHost.waitNext();
+        MainTabAct main = AppHost.logIn(mobile, "123456");
         assertTrue(AppHost.waitFor(() -> markers(main).size() == 13));
         AppHost.settle(300);
         shadowOf(AppHost.app()).clearNextStartedActivities();
@@ -414,13 +396,6 @@ public class CarStationJobsTest {
         View map = activity.findViewById(R.id.bmapView);
         return new int[] { (marker.getLeft() + marker.getRight()) / 2 - map.getWidth() / 2,
                 marker.getBottom() - map.getHeight() / 2 };
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 
     /** The view with this id that is on the screen (both find-car modes have a title bar). */
@@ -448,24 +423,14 @@ public class CarStationJobsTest {
 
     private static XListView carList(Activity main) {
         AppHost.settle(100);
-        layout(main);
+        AppHost.layout(main);
         AppHost.settle(100);
         return (XListView) ((View) main.findViewById(R.id.tv_tip_no_car).getParent())
                 .findViewById(R.id.forumDisplayListView);
     }
 
-    /** Rows of a pull-to-refresh list, its header and footer aside. */
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     static View row(ListView list, int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-    }
-
-    /** The "查看更多" text of a pull-to-refresh list. */
-    static View footer(XListView list) {
-        return ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
     }
 
     /** Pulls the list down far enough and lets go. */
@@ -491,23 +456,6 @@ public class CarStationJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    static StandardDialog standardDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof StandardDialog && shown.get(i).isShowing()) {
-                return (StandardDialog) shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** Presses the confirm button of the confirm dialog on the screen. */
-    static void confirm() {
-        StandardDialog dialog = standardDialog();
-        dialog.findViewById(R.id.standard_comfrim_btn).performClick();
-        AppHost.settle(100);
-    }
-
     /** The intent of the activity the app started last, which must be of this class. */
     static Intent started(Class<? extends Activity> cls) {
         Intent intent = null;
@@ -527,17 +475,5 @@ public class CarStationJobsTest {
 
     static ChargingStation station(Intent intent) {
         return (ChargingStation) intent.getSerializableExtra("key_station");
-    }
-
-    static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    static String text(Dialog dialog, int id) {
-        return String.valueOf(((TextView) dialog.findViewById(id)).getText());
-    }
-
-    static String text(View view, int id) {
-        return String.valueOf(((TextView) view.findViewById(id)).getText());
     }
 }

@@ -1,5 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.login;
 
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -22,13 +23,10 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.XdyApplication;
-import com.braviria.zhidou.rental.mobile.helper.network.utils.CommonRequest;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
 import com.braviria.zhidou.rental.mobile.modules.carstation.CarStaionMapFragment;
 
@@ -42,11 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -82,7 +76,7 @@ public class LoginJobsTest {
 
         click(login, R.id.regist_act);// 记住密码
         assertTrue(((CheckBox) login.findViewById(R.id.login_remeber)).isChecked());
-        MainTabAct main = logIn(login, MEMBER, "123456");
+        MainTabAct main = AppHost.logIn(login, MEMBER, "123456");
         String pkCode = ((XdyApplication) AppHost.app()).getPkCode();
         assertEquals(32, pkCode.length());
         assertEquals(pkCode, ShareUtils.getTempSharePreferences().getString("pkCode", ""));
@@ -155,7 +149,7 @@ public class LoginJobsTest {
         type(next, R.id.login_pwd, "abc123");
         click(next, R.id.login_act);
         waitToast("用户名或密码错误");
-        logIn(next, "13900000006", "xyz789");
+        AppHost.logIn(next, "13900000006", "xyz789");
     }
 
     @Test
@@ -167,10 +161,7 @@ public class LoginJobsTest {
         type(login, R.id.login_name, "13900000007");
         type(login, R.id.login_pwd, "abc123");
         click(login, R.id.login_act);
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog question = ShadowDialog.getLatestDialog();
-        assertEquals(string(R.string.other_login), text(question, R.id.tv_standard_content));
-        click(question, R.id.standard_comfrim_btn);
+        assertEquals(string(R.string.other_login), AppHost.confirm());
 
         UpdateDeviceAct update = (UpdateDeviceAct) AppHost.waitNext();
         assertEquals("13900000007", text(update, R.id.phone_edit));
@@ -182,7 +173,7 @@ public class LoginJobsTest {
         click(update, R.id.registered_next1);
         LoginAct next = (LoginAct) AppHost.waitNext();
         assertEquals("更改绑定设备成功!", AppHost.lastToast());
-        logIn(next, "13900000007", "abc123");
+        AppHost.logIn(next, "13900000007", "abc123");
     }
 
     /**
@@ -200,7 +191,7 @@ public class LoginJobsTest {
         ActAgreement agreement = (ActAgreement) AppHost.waitNext();
         WebView web = (WebView) agreement.findViewById(R.id.web_views);
         assertTrue(AppHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null));
-        assertEquals(server() + "app/agreement.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(AppHost.url() + "app/agreement.html", shadowOf(web).getLastLoadedUrl());
         click(agreement, R.id.next_step);
         assertEquals("请您先仔细阅读电子协议，之后再进行下一步操作！", AppHost.lastToast());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());// the page has loaded
@@ -230,14 +221,14 @@ public class LoginJobsTest {
         assertTrue(card.isFinishing());
 
         // the server has certified the member (handle state 4: certified, deposit not yet paid)
-        logIn(next, "13900000008", "abc123");
+        AppHost.logIn(next, "13900000008", "abc123");
         assertTrue(AppHost.waitFor(() -> ShareUtils.getSharePreferences().getInt(SharedpConfig.HANDLE_STATE, 0) == 4));
     }
 
     @Test
     public void session() throws Exception {
         LoginAct login = registerAsGuest("zhidou09", "13900000009", "abc123");
-        MainTabAct main = logIn(login, "13900000009", "abc123");
+        MainTabAct main = AppHost.logIn(login, "13900000009", "abc123");
         // the heartbeat: one unread message (the welcome) and the state of a member not yet certified
         assertTrue(AppHost.waitFor(() -> main.msgCount == 1));
         assertTrue(visible(main, R.id.iv_message_state));
@@ -247,7 +238,7 @@ public class LoginJobsTest {
         // back through the start, which logs in again
         ShareUtils.putValueObject("AutoLogin", true);// as the settings' checkbox leaves it
         String oldSession = ((XdyApplication) AppHost.app()).getPkCode();
-        post("auth/login.json", "data=" + URLEncoder.encode("{\"mobile\":\"13900000009\",\"pwd\":\"abc123\",\"imei\":\""
+        AppHost.post("auth/login.json", "data=" + URLEncoder.encode("{\"mobile\":\"13900000009\",\"pwd\":\"abc123\",\"imei\":\""
                 + AppHost.IMEI + "\"}", "UTF-8"));
         assertFalse(serverKnows(oldSession));
         click(main, R.id.bottomtab_phone_ll);
@@ -263,15 +254,8 @@ public class LoginJobsTest {
         click(again, R.id.bottomtab_my_rl);
         AppHost.settle(300);
         again.findViewById(R.id.btn_out).performClick();
-        // The reply would make the app call System.exit, which would end the test JVM: the main looper is not
-        // run until the session has ended on the server, and the app's pending requests are then dropped.
-        for (int i = 0; i < 300 && serverKnows(session); i++) {
-            Thread.sleep(20);
-        }
+        assertTrue(AppHost.settleUntilExit(6000));
         assertFalse(serverKnows(session));
-        Field queue = CommonRequest.class.getDeclaredField("mRequestQueue");
-        queue.setAccessible(true);
-        ((RequestQueue) queue.get(null)).cancelAll(request -> true);
     }
 
     // ---------------------------------------------------------------- the user's steps
@@ -280,15 +264,6 @@ public class LoginJobsTest {
     private static LoginAct start() {
         AppHost.start(WelcomeAct.class);
         return (LoginAct) AppHost.waitNext();
-    }
-
-    private static MainTabAct logIn(LoginAct login, String mobile, String pwd) {
-        type(login, R.id.login_name, mobile);
-        type(login, R.id.login_pwd, pwd);
-        click(login, R.id.login_act);
-        Activity next = AppHost.waitNext();
-        assertTrue("login: " + AppHost.lastToast(), next instanceof MainTabAct);
-        return (MainTabAct) next;
     }
 
     /** Registers a member from the start and goes on as a guest: the login screen. */
@@ -338,25 +313,9 @@ public class LoginJobsTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** The address of this test's stand-in server. */
-    private static String server() {
-        return "http://127.0.0.1:" + AppHost.server.getPort() + "/v2/";
-    }
-
     /** Whether the stand-in server still takes this session (asked as the heartbeat asks). */
     private static boolean serverKnows(String pkCode) throws Exception {
-        return !post("hb/heart.json", "version=1.2&pkCode=" + URLEncoder.encode(pkCode, "UTF-8")).contains(SESSION_EXPIRED);
-    }
-
-    /** A request of another client to the stand-in server; the reply's text. */
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        InputStream in = c.getInputStream();
-        String reply = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return reply;
+        return !AppHost.post("hb/heart.json", "version=1.2&pkCode=" + URLEncoder.encode(pkCode, "UTF-8")).contains(SESSION_EXPIRED);
     }
 
     // ---------------------------------------------------------------- views
@@ -377,14 +336,6 @@ public class LoginJobsTest {
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         AppHost.settle(50);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static boolean visible(Activity activity, int id) {

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.support.base.sharedpreferences.ShareUtils;
-import android.widget.TextView;
 
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.zip.ZipFile;
@@ -54,7 +51,7 @@ public class StartTest {
         assertTrue(next instanceof LoginAct);
         assertTrue(welcome.isFinishing());
         assertEquals(AppHost.IMEI, ShareUtils.getStringParam("imei"));
-        assertEquals("登录", ((TextView) next.findViewById(R.id.titlebar_title)).getText().toString());
+        assertEquals("登录", AppHost.text(next, R.id.titlebar_title));
     }
 
     /** A newer version on the server: the offer, the mobile-data question, the download, the install. */
@@ -74,14 +71,9 @@ public class StartTest {
         shadowOf(pm).setPackageArchiveInfo(apk.getPath(), archive);
 
         WelcomeAct welcome = AppHost.start(WelcomeAct.class);
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals(AppHost.app().getString(R.string.tip_upgrade_version), text(offer, R.id.tv_standard_content));
-        offer.findViewById(R.id.standard_comfrim_btn).performClick();
+        assertEquals(AppHost.app().getString(R.string.tip_upgrade_version), AppHost.confirm());
         // Robolectric's network is a mobile one: the app asks before it downloads
-        Dialog mobileData = ShadowDialog.getLatestDialog();
-        assertEquals(AppHost.app().getString(R.string.network), text(mobileData, R.id.tv_standard_content));
-        mobileData.findViewById(R.id.standard_comfrim_btn).performClick();
+        assertEquals(AppHost.app().getString(R.string.network), AppHost.confirm());
 
         assertTrue(AppHost.waitFor(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null));
         Intent install = shadowOf(AppHost.app()).getNextStartedActivity();
@@ -104,9 +96,5 @@ public class StartTest {
         }
         in.close();
         return out.toByteArray();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

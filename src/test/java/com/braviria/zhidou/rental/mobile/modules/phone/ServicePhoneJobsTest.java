@@ -1,6 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.phone;
 
-import static com.braviria.zhidou.rental.mobile.modules.user.UserJobs.text;
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class ServicePhoneJobsTest {
 
     @Rule
-    public final TestRule seed = UserJobs.seedData();
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void servicePointsShowTheirDistanceAndATapDials() throws Exception {
-        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
+        MainTabAct main = AppHost.logIn(UserJobs.MOBILE, UserJobs.PWD);
         main.findViewById(R.id.bottomtab_phone_ll).performClick();
         AppHost.settle(100);
         ListView list = (ListView) main.findViewById(R.id.listview);

@@ -1,6 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.user;
 
-import static com.braviria.zhidou.rental.mobile.modules.user.UserJobs.text;
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,14 +50,14 @@ import java.io.File;
 public class MyTabJobsTest {
 
     @Rule
-    public final TestRule seed = UserJobs.seedData();
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void myTabShowsTheMemberAndOpensEachRow() throws Exception {
-        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
+        MainTabAct main = AppHost.logIn(UserJobs.MOBILE, UserJobs.PWD);
         // The member has a pile booked and a car rented (from another client of the session).
-        UserJobs.otherClient("{\"cmd\":50005,\"pileId\":\"1011\",\"stationId\":\"101\",\"scheduleTime\":30}");
-        UserJobs.otherClient("{\"cmd\":50003,\"vin\":\"LZDEV2016A0005188\"}");
+        AppHost.ask("{\"cmd\":50005,\"pileId\":\"1011\",\"stationId\":\"101\",\"scheduleTime\":30}");
+        AppHost.ask("{\"cmd\":50003,\"vin\":\"LZDEV2016A0005188\"}");
         View tab = UserJobs.myTab(main);
         assertEquals(UserJobs.MOBILE, text(tab, R.id.me_phone));
         assertEquals("小灵狗", text(tab, R.id.me_name));
@@ -82,7 +82,7 @@ public class MyTabJobsTest {
             Activity screen = UserJobs.open(main, rows[i]);
             assertNotNull(screen);
             assertEquals(screens[i], screen.getClass());
-            assertTrue(UserJobs.text(screen, R.id.titlebar_title).length() > 0);
+            assertTrue(AppHost.text(screen, R.id.titlebar_title).length() > 0);
             screen.finish();
             AppHost.settle(50);
         }
@@ -97,13 +97,13 @@ public class MyTabJobsTest {
 
     @Test
     public void userInfoShowsTheServersDetailsAndReportsANewNickname() throws Exception {
-        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
+        MainTabAct main = AppHost.logIn(UserJobs.MOBILE, UserJobs.PWD);
         View tab = UserJobs.myTab(main);
         // While the app runs, the member is renamed from another client (the web site).
         String nick = "阿飞";
         MyAcount rename = new MyAcount();
         rename.setNickName(nick);
-        assertTrue(UserJobs.otherClient(JSON.toJSONString(new UserName(10006, rename))).contains("\"state\":1"));
+        AppHost.ask(JSON.toJSONString(new UserName(10006, rename)));
 
         Activity info = UserJobs.open(main, R.id.fg_user_call);
         assertTrue(AppHost.waitFor(() -> "王明".equals(text(info, R.id.user_name_tv))));
@@ -118,7 +118,7 @@ public class MyTabJobsTest {
 
     @Test
     public void refusedMemberSendsTheFormAgainAndUserInfoReloads() throws Exception {
-        MainTabAct main = UserJobs.logIn("13900000004", UserJobs.PWD);
+        MainTabAct main = AppHost.logIn("13900000004", UserJobs.PWD);
         UserJobs.myTab(main);
         Activity info = UserJobs.open(main, R.id.fg_user_call);
         assertTrue(AppHost.waitFor(() -> "认证未通过：身份证号码校验未通过".equals(text(info, R.id.user_state_tv))));

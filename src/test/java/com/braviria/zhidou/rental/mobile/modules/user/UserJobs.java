@@ -1,56 +1,49 @@
 package com.braviria.zhidou.rental.mobile.modules.user;
 
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
+import com.braviria.zhidou.rental.mobile.XdyApplication;
+import com.braviria.zhidou.rental.mobile.helper.config.NetConst;
+import com.braviria.zhidou.rental.mobile.helper.network.AbsAction;
+import com.braviria.zhidou.rental.mobile.helper.network.Action;
+import com.braviria.zhidou.rental.mobile.helper.network.model.RequestParams;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
-import com.braviria.zhidou.rental.mobile.modules.login.LoginAct;
+import com.braviria.zhidou.rental.mobile.modules.user.book.model.CmdRentalCar;
+import com.braviria.zhidou.rental.mobile.modules.user.rental.model.RemoteAlsoCar;
+import com.braviria.zhidou.rental.mobile.utils.VersionUtils;
 
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.security.Permission;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
-/** Shared steps of the issue-7 tests (my tab and the screens it opens); not a test itself. */
+/** Shared steps of the tests of the my tab and the screens it opens (issues 7 and 8); not a test itself. */
 public class UserJobs {
 
+    /** The seed member. */
     public static final String MOBILE = "13800000000";
     public static final String PWD = "123456";
 
-    /** Each test starts with the seed's data and leaves it so (its payments, bookings, password changes go). */
-    public static TestRule seedData() {
-        return new ExternalResource() {
-            @Override
-            protected void before() {
-                AppHost.server().reset();
-                AppHost.grantPermissions();
-            }
-
-            @Override
-            protected void after() {
-                AppHost.server.reset();
-            }
-        };
-    }
-
-    /** Logs in through LoginAct as the program does; returns MainTabAct. */
-    public static MainTabAct logIn(String mobile, String pwd) {
-        LoginAct login = AppHost.start(LoginAct.class);
-        ((EditText) login.findViewById(R.id.login_name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(pwd);
-        login.findViewById(R.id.login_act).performClick();
-        Activity main = AppHost.waitNext();
-        assertTrue("login: " + AppHost.lastToast(), main instanceof MainTabAct);
-        return (MainTabAct) main;
+    /** The seed member logs in through LoginAct; the my tab is shown once its counts have come. */
+    public static MainTabAct start() {
+        MainTabAct main = AppHost.logIn(MOBILE, PWD);
+        myTab(main);
+        return main;
     }
 
     /** Opens the "my" tab; returns its view once the counts have come back. */
@@ -63,18 +56,38 @@ public class UserJobs {
         return tab;
     }
 
-    /** Taps a row of the my tab and starts the screen it opens. */
+    /** Shows the my tab, taps a row of it and starts the screen it opens. */
     public static Activity open(MainTabAct main, int row) {
+        main.findViewById(R.id.bottomtab_my_rl).performClick();
+        AppHost.settle(100);
         main.findViewById(row).performClick();
-        return AppHost.next();
+        return AppHost.waitNext();
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** Taps the map's markers until one opens a screen whose extra has this text; starts that screen. */
+    public static Activity tapMarker(MainTabAct main, String key, String text) {
+        main.findViewById(R.id.bottomtab_car_ll).performClick();
+        AppHost.settle(200);
+        ViewGroup map = (ViewGroup) main.findViewById(R.id.bmapView);
+        assertTrue(AppHost.waitFor(() -> map.getChildCount() > 3));
+        for (int i = 1; i < map.getChildCount(); i++) {
+            map.getChildAt(i).performClick();
+            Intent intent = shadowOf(AppHost.app()).getNextStartedActivity();
+            Serializable extra = intent == null ? null : intent.getSerializableExtra(key);
+            if (extra != null && JSON.toJSONString(extra).contains(text)) {
+                try {
+                    return AppHost.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new AssertionError("no marker for " + text);
     }
 
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    /** The list's row of a data position (rows of these lists come after one header). */
+    public static View row(ListView list, int position) {
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
     }
 
     /** As the system does: hands a finished screen's result to the screen that started it for a result. */
@@ -83,57 +96,48 @@ public class UserJobs {
         shadowOf(to).receiveResult(from.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    /** System.exit, which the app calls after handing an APK to the installer, ends the process; here it throws. */
-    public static class Exit extends SecurityException {
-        public Exit() {
-            super("System.exit");
-        }
-    }
-
-    /** Runs the looper while the app may call System.exit; true when it did. */
-    public static boolean settleUntilExit(long millis) {
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new Exit();
-            }
-        });
-        try {
-            AppHost.settle(millis);
-            return false;
-        } catch (Throwable t) {
-            for (Throwable c = t; c != null; c = c.getCause()) {
-                if (c instanceof Exit) {
-                    return true;
-                }
-            }
-            throw t;
-        } finally {
-            System.setSecurityManager(before);
-        }
-    }
-
-    /** Another client of the same member (e.g. the web site) sends a command to the server with this session. */
-    public static String otherClient(String data) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("rental.server") + "app/service.json").openConnection();
-        c.setDoOutput(true);
-        String pkCode = android.support.base.sharedpreferences.ShareUtils.getStringTemp("pkCode");
-        c.getOutputStream().write(("pkCode=" + pkCode + "&version=1.2&data="
-                + java.net.URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8"));
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
     public static Intent nextStarted() {
         return shadowOf(AppHost.app()).getNextStartedActivity();
+    }
+
+    /**
+     * Rents a car and returns it at once with the program's own command beans (CmdRentalCar 50003, RemoteAlsoCar
+     * 50007), sent from a screen of the program as its adapters send them; returns the rental number.
+     */
+    public static String rentAndReturn(Activity screen, String vin) {
+        String memberId = ((XdyApplication) screen.getApplication()).getMemberId();
+        JSONObject rented = JSON.parseObject(send(screen, 50003, JSON.toJSONString(new CmdRentalCar(50003, memberId, vin))));
+        String rentNum = rented.getString("rentNum");
+        send(screen, 50007, JSON.toJSONString(new RemoteAlsoCar(50007, memberId, rentNum)));
+        return rentNum;
+    }
+
+    private static String send(Activity screen, int flag, String data) {
+        final String[] reply = new String[2];
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("pkCode", ((XdyApplication) screen.getApplication()).getPkCode());
+        map.put("version", VersionUtils.VERSION);
+        map.put("data", data);
+        Action action = new Action(screen, true, flag);
+        action.setOnActionListener(new AbsAction.OnActionListener() {
+            @Override
+            public void onActionSuccess(int id, String result, Bundle extras) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onActionFailed(int id, String result, Bundle extras) {
+                reply[1] = "failed: " + result;
+            }
+
+            @Override
+            public void onNetWorkFailed(int id, Bundle extras) {
+                reply[1] = "no network";
+            }
+        });
+        action.trade(new RequestParams(NetConst.SERVICEURL, map));
+        assertTrue(AppHost.waitFor(() -> reply[0] != null || reply[1] != null));
+        assertEquals(null, reply[1]);
+        return reply[0];
     }
 }

@@ -1,6 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.user.account;
 
-import static com.braviria.zhidou.rental.mobile.modules.user.UserJobs.text;
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ import java.util.Arrays;
 public class AccountJobsTest {
 
     @Rule
-    public final TestRule seed = UserJobs.seedData();
+    public final TestRule seed = AppHost.seedData();
 
     @After
     public void unpaid() {
@@ -131,7 +131,7 @@ public class AccountJobsTest {
     }
 
     private static ActMyAccount openAccount(String mobile) {
-        MainTabAct main = UserJobs.logIn(mobile, UserJobs.PWD);
+        MainTabAct main = AppHost.logIn(mobile, UserJobs.PWD);
         UserJobs.myTab(main);
         return (ActMyAccount) UserJobs.open(main, R.id.my_account);
     }

@@ -1,6 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.user.companyinfo;
 
-import static com.braviria.zhidou.rental.mobile.modules.user.UserJobs.text;
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,12 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class InformationJobsTest {
 
     @Rule
-    public final TestRule seed = UserJobs.seedData();
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void aboutAndCompanyNewsWithDetailsAndShare() throws Exception {
-        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
-        UserJobs.myTab(main);
+        MainTabAct main = UserJobs.start();
         Activity about = UserJobs.open(main, R.id.my_about);
         assertEquals("示例汽车(Version for Android:1.0.0)", text(about, R.id.tv_version));
         about.finish();

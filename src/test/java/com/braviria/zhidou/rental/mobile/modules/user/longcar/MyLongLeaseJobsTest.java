@@ -14,12 +14,13 @@ import android.widget.ListView;
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
-import com.braviria.zhidou.rental.mobile.modules.user.Issue8;
+import com.braviria.zhidou.rental.mobile.modules.user.UserJobs;
 import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.LongLeaseAccountDetailed;
 import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.PaymentRecord;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -29,25 +30,23 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyLongLeaseJobsTest {
 
-    @After
-    public void quiet() throws Exception {
-        Issue8.quiet();
-    }
+    @Rule
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void longLease() throws Exception {
-        MainTabAct main = Issue8.start();
-        Activity lease = Issue8.open(main, R.id.my_long);
+        MainTabAct main = UserJobs.start();
+        Activity lease = UserJobs.open(main, R.id.my_long);
         lease.findViewById(R.id.my_lease_contract).performClick();
         Activity contracts = AppHost.waitNext();
         ViewGroup pager = (ViewGroup) contracts.findViewById(R.id.car_view_pager);
         ListView current = (ListView) pager.getChildAt(0);
         assertTrue(AppHost.waitFor(() -> current.getAdapter().getCount() == 1));
         View row = current.getChildAt(0);
-        assertEquals("鲁QL8866", Issue8.text(row, R.id.license_plate_number));
-        assertEquals("合同编号：ZL20240001", Issue8.text(row, R.id.contract_number));
+        assertEquals("鲁QL8866", AppHost.text(row, R.id.license_plate_number));
+        assertEquals("合同编号：ZL20240001", AppHost.text(row, R.id.contract_number));
         contracts.findViewById(R.id.history_car).performClick();
-        assertTrue(AppHost.waitFor(() -> "暂无历史长租合同".equals(Issue8.text(contracts, R.id.no_rental_record))));
+        assertTrue(AppHost.waitFor(() -> "暂无历史长租合同".equals(AppHost.text(contracts, R.id.no_rental_record))));
         assertEquals(View.VISIBLE, contracts.findViewById(R.id.no_rental_record).getVisibility());
         assertEquals(0, ((ListView) pager.getChildAt(1)).getAdapter().getCount());
         contracts.findViewById(R.id.ls_car).performClick();
@@ -58,19 +57,19 @@ public class MyLongLeaseJobsTest {
         // the contract: payments, changes, a call to its service phone
         current.performItemClick(row, 0, 0);
         Activity details = AppHost.waitNext();
-        assertTrue(AppHost.waitFor(() -> Issue8.text(details, R.id.tv_contract_number).contains("ZL20240001")));
-        assertEquals("月租尊享版", Issue8.text(details, R.id.tv_product_name));
-        assertEquals("车辆租金： 2800.00", Issue8.text(details, R.id.car_rent));
-        assertEquals("租赁区域 ：临沂兰山区", Issue8.text(details, R.id.car_region));
+        assertTrue(AppHost.waitFor(() -> AppHost.text(details, R.id.tv_contract_number).contains("ZL20240001")));
+        assertEquals("月租尊享版", AppHost.text(details, R.id.tv_product_name));
+        assertEquals("车辆租金： 2800.00", AppHost.text(details, R.id.car_rent));
+        assertEquals("租赁区域 ：临沂兰山区", AppHost.text(details, R.id.car_region));
         ListView payments = (ListView) details.findViewById(R.id.list_payment_record);
         assertEquals(4, payments.getAdapter().getCount());
         assertEquals("第3期租金", ((PaymentRecord) payments.getAdapter().getItem(0)).getAccountName());
         ListView changes = (ListView) details.findViewById(R.id.list_operation_record);
         assertEquals(2, changes.getAdapter().getCount());
-        assertEquals("变更为合同期限由3个月延长至6个月", Issue8.text(changes.getChildAt(0), R.id.change_content));
+        assertEquals("变更为合同期限由3个月延长至6个月", AppHost.text(changes.getChildAt(0), R.id.change_content));
         AppHost.screenshot(details, "longcar-ActLongCarDetails");
         details.findViewById(R.id.customer_service).performClick();
-        assertEquals("确定拨打服务电话 0539-8101001 吗？", Issue8.confirm());
+        assertEquals("确定拨打服务电话 0539-8101001 吗？", AppHost.confirm());
         Intent call = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0539-8101001", call.getDataString());
@@ -78,14 +77,14 @@ public class MyLongLeaseJobsTest {
         // the lease account: money, then the payments grouped by contract
         lease.findViewById(R.id.my_long_account).performClick();
         Activity account = AppHost.waitNext();
-        assertTrue(AppHost.waitFor(() -> Issue8.text(account, R.id.money).equals("￥ 1580.00")));
-        assertEquals("车辆租金 2800.00", Issue8.text(account, R.id.car_money));
-        assertEquals("车辆押金 3000.00", Issue8.text(account, R.id.deposit));
+        assertTrue(AppHost.waitFor(() -> AppHost.text(account, R.id.money).equals("￥ 1580.00")));
+        assertEquals("车辆租金 2800.00", AppHost.text(account, R.id.car_money));
+        assertEquals("车辆押金 3000.00", AppHost.text(account, R.id.deposit));
         ExpandableListView groups = (ExpandableListView) account.findViewById(R.id.list_payment);
         assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
         assertTrue(groups.isGroupExpanded(0));
         assertEquals(4, groups.getExpandableListAdapter().getChildrenCount(0));
-        assertEquals("合同编号 ZL20240001", Issue8.text(groups.getChildAt(0), R.id.tv_group_contract));
+        assertEquals("合同编号 ZL20240001", AppHost.text(groups.getChildAt(0), R.id.tv_group_contract));
         assertEquals("第3期租金", ((LongLeaseAccountDetailed) groups.getExpandableListAdapter().getChild(0, 0)).getAccountName());
         AppHost.screenshot(account, "longcar-ActLongAccount");
     }

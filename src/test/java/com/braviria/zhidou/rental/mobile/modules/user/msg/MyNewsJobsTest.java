@@ -1,5 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.user.msg;
 
+import static com.braviria.zhidou.rental.mobile.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,20 +11,21 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
-import com.braviria.zhidou.rental.mobile.modules.user.Issue8;
+import com.braviria.zhidou.rental.mobile.modules.user.UserJobs;
 import com.braviria.zhidou.rental.mobile.modules.user.msg.model.RentalMessage;
+import com.braviria.zhidou.rental.mobile.widgets.MyDeleteDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,10 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyNewsJobsTest {
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     private static List<String> ids(JSONArray messages) {
         List<String> ids = new ArrayList<String>();
@@ -57,7 +55,7 @@ public class MyNewsJobsTest {
 
     /** A left swipe over the row opens its menu; returns the menu's buttons. */
     private static ViewGroup swipe(ListView list, int position) {
-        View row = Issue8.row(list, position);
+        View row = UserJobs.row(list, position);
         float y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         float w = list.getWidth();
@@ -72,7 +70,7 @@ public class MyNewsJobsTest {
 
     /** Holds a finger on the row until the list's long press. */
     private static void longPress(ListView list, int position) {
-        View row = Issue8.row(list, position);
+        View row = UserJobs.row(list, position);
         float y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(list, MotionEvent.ACTION_DOWN, 100, y, down);
@@ -86,42 +84,40 @@ public class MyNewsJobsTest {
         Activity detail = AppHost.waitNext();
         assertTrue(detail instanceof ActMyNewDetail);
         RentalMessage shown = (RentalMessage) detail.getIntent().getBundleExtra("bundle").getSerializable("news");
-        return shown.getId() + "|" + Issue8.text(detail, R.id.tv_news_title) + "|" + Issue8.text(detail, R.id.tv_news_content);
+        return shown.getId() + "|" + AppHost.text(detail, R.id.tv_news_title) + "|" + AppHost.text(detail, R.id.tv_news_content);
     }
 
     private static String shown(RentalMessage message) {
         return message.getId() + "|" + message.getTitle() + "|" + message.getContent();
     }
 
-    @After
-    public void quiet() throws Exception {
-        Issue8.quiet();
-    }
+    @Rule
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void messages() throws Exception {
-        MainTabAct main = Issue8.start();
-        Activity rental = Issue8.open(main, R.id.my_vehicle);
+        MainTabAct main = UserJobs.start();
+        Activity rental = UserJobs.open(main, R.id.my_vehicle);
         for (int i = 0; i < 20; i++) {
-            Issue8.rentAndReturn(rental, "LZDEV2016A0000163");
+            UserJobs.rentAndReturn(rental, "LZDEV2016A0000163");
         }
         rental.finish();
 
-        Activity news = Issue8.open(main, R.id.my_the_news);
+        Activity news = UserJobs.open(main, R.id.my_the_news);
         ListView list = (ListView) news.findViewById(R.id.listview);
         assertTrue(AppHost.waitFor(() -> rows(list) == 20));
-        View first = Issue8.row(list, 0);
-        assertEquals("还车成功", Issue8.text(first, R.id.tv_title));
-        assertTrue(Issue8.text(first, R.id.tv_order_content).startsWith("您租用的鲁Q163已还车"));
-        assertEquals(message(list, 0).getCreateTime(), Issue8.text(first, R.id.tv_time));
+        View first = UserJobs.row(list, 0);
+        assertEquals("还车成功", AppHost.text(first, R.id.tv_title));
+        assertTrue(AppHost.text(first, R.id.tv_order_content).startsWith("您租用的鲁Q163已还车"));
+        assertEquals(message(list, 0).getCreateTime(), AppHost.text(first, R.id.tv_time));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_message_read).getVisibility());
         AppHost.screenshot(news, "msg-ActMyNews");
 
         // open the first: it shows and is marked read
         list.performItemClick(first, list.getHeaderViewsCount(), 0);
         assertEquals(shown(message(list, 0)), opened());
-        assertTrue(AppHost.waitFor(() -> Issue8.row(list, 0).findViewById(R.id.iv_message_read).getVisibility() == View.INVISIBLE));
-        assertEquals(0, Issue8.mine(70001).getJSONObject(0).getIntValue("isRead"));
+        assertTrue(AppHost.waitFor(() -> UserJobs.row(list, 0).findViewById(R.id.iv_message_read).getVisibility() == View.INVISIBLE));
+        assertEquals(0, AppHost.mine(70001).getJSONObject(0).getIntValue("isRead"));
 
         // the swipe menu of the second row reads it, of the third deletes it
         RentalMessage second = message(list, 1), third = message(list, 2);
@@ -129,25 +125,23 @@ public class MyNewsJobsTest {
         assertEquals(shown(second), opened());
         swipe(list, 2).getChildAt(1).performClick();
         assertTrue(AppHost.waitFor(() -> rows(list) == 19));
-        assertEquals(22, Issue8.ask("{\"cmd\":70001,\"paging\":1,\"pageIndex\":1,\"pageSize\":0}").getIntValue("totalityCount"));
-        assertTrue(!ids(Issue8.mine(70001)).contains("" + third.getId()));
+        assertEquals(22, AppHost.ask("{\"cmd\":70001,\"paging\":1,\"pageIndex\":1,\"pageSize\":0}").getIntValue("totalityCount"));
+        assertTrue(!ids(AppHost.mine(70001)).contains("" + third.getId()));
 
         // the next page
-        int last = list.getAdapter().getCount() - 1;
-        TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(last, null, list)).getChildAt(0);
-        footer.performClick();
+        AppHost.footer(list).performClick();
         assertTrue(AppHost.waitFor(() -> rows(list) == 21));
         assertEquals("欢迎加入", message(list, 20).getTitle());
 
         // long-press starts the multi-select, a tap adds a row, the delete button deletes both
         longPress(list, 0);
         assertEquals(View.VISIBLE, news.findViewById(R.id.titlebar_right_btn2).getVisibility());
-        list.performItemClick(Issue8.row(list, 1), list.getHeaderViewsCount() + 1, 0);
+        list.performItemClick(UserJobs.row(list, 1), list.getHeaderViewsCount() + 1, 0);
         String a = "" + message(list, 0).getId(), b = "" + message(list, 1).getId();
         news.findViewById(R.id.titlebar_right_btn2).performClick();
-        assertEquals("您确定要删除这2条消息！", Issue8.confirm(R.id.dialog_content, R.id.dialog_ok_btn));
+        assertEquals("您确定要删除这2条消息！", AppHost.confirm(MyDeleteDialog.class, R.id.dialog_content, R.id.dialog_ok_btn));
         assertTrue(AppHost.waitFor(() -> rows(list) == 19));
-        List<String> left = ids(Issue8.mine(70001));
+        List<String> left = ids(AppHost.mine(70001));
         assertEquals(20, left.size());
         assertTrue(!left.contains(a) && !left.contains(b));
 
@@ -155,9 +149,9 @@ public class MyNewsJobsTest {
         longPress(list, 0);
         news.findViewById(R.id.tb_right_tv).performClick();
         news.findViewById(R.id.titlebar_right_btn2).performClick();
-        assertEquals("您确定要删除这19条消息！", Issue8.confirm(R.id.dialog_content, R.id.dialog_ok_btn));
+        assertEquals("您确定要删除这19条消息！", AppHost.confirm(MyDeleteDialog.class, R.id.dialog_content, R.id.dialog_ok_btn));
         assertTrue(AppHost.waitFor(() -> rows(list) == 1));
-        assertEquals(1, Issue8.mine(70001).size());
-        assertEquals(Issue8.mine(70001).getJSONObject(0).getString("content"), message(list, 0).getContent());
+        assertEquals(1, AppHost.mine(70001).size());
+        assertEquals(AppHost.mine(70001).getJSONObject(0).getString("content"), message(list, 0).getContent());
     }
 }

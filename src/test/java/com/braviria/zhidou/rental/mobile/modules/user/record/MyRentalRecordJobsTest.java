@@ -1,5 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.user.record;
 
+import static com.braviria.zhidou.rental.mobile.AppHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,11 +15,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
-import com.braviria.zhidou.rental.mobile.modules.user.Issue8;
+import com.braviria.zhidou.rental.mobile.modules.user.UserJobs;
 import com.braviria.zhidou.rental.mobile.modules.user.rental.model.RentalRecord;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,10 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyRentalRecordJobsTest {
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     /** The tab's list: taps the tab, waits for its first page. */
     private static ListView tab(Activity records, int tab, int fragment) {
@@ -48,28 +46,25 @@ public class MyRentalRecordJobsTest {
 
     /** Taps "查看更多" under the list and waits for the next page. */
     private static void more(ListView list, int rows) {
-        int last = list.getAdapter().getCount() - 1;
-        TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(last, null, list)).getChildAt(0);
+        TextView footer = AppHost.footer(list);
         assertEquals("查看更多", footer.getText().toString());
         footer.performClick();
         assertTrue(AppHost.waitFor(() -> rows(list) == rows));
     }
 
-    @After
-    public void quiet() throws Exception {
-        Issue8.quiet();
-    }
+    @Rule
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void records() throws Exception {
-        MainTabAct main = Issue8.start();
-        Activity rental = Issue8.open(main, R.id.my_vehicle);
+        MainTabAct main = UserJobs.start();
+        Activity rental = UserJobs.open(main, R.id.my_vehicle);
         for (int i = 0; i < 11; i++) {
-            Issue8.rentAndReturn(rental, "LZDEV2016A0000163");
+            UserJobs.rentAndReturn(rental, "LZDEV2016A0000163");
         }
         rental.finish();
 
-        Activity records = Issue8.open(main, R.id.my_lease_record);
+        Activity records = UserJobs.open(main, R.id.my_lease_record);
         ListView week = tab(records, R.id.one_week, 0);
         assertEquals(10, rows(week));
         more(week, 12);
@@ -84,12 +79,12 @@ public class MyRentalRecordJobsTest {
 
         // the newest record's detail, then a comment on it
         ListView first = tab(records, R.id.one_week, 0);
-        first.performItemClick(Issue8.row(first, 0), first.getHeaderViewsCount(), 0);
+        first.performItemClick(UserJobs.row(first, 0), first.getHeaderViewsCount(), 0);
         Activity detail = AppHost.waitNext();
-        String rentNum = Issue8.text(detail, R.id.number);
-        assertEquals("鲁Q163", Issue8.text(detail, R.id.plate_number));
-        assertEquals("已还车", Issue8.text(detail, R.id.success));
-        assertEquals("人民广场充电站", Issue8.text(detail, R.id.rental_add));
+        String rentNum = AppHost.text(detail, R.id.number);
+        assertEquals("鲁Q163", AppHost.text(detail, R.id.plate_number));
+        assertEquals("已还车", AppHost.text(detail, R.id.success));
+        assertEquals("人民广场充电站", AppHost.text(detail, R.id.rental_add));
         AppHost.screenshot(detail, "record-ActMyRentalRecordDetail");
         detail.findViewById(R.id.comment).performClick();
         Activity comment = AppHost.waitNext();
@@ -105,11 +100,11 @@ public class MyRentalRecordJobsTest {
         comment.findViewById(R.id.submit).performClick();
         assertTrue(AppHost.waitFor(() -> "评论成功~".equals(AppHost.lastToast())));
         assertTrue(comment.isFinishing());
-        JSONArray reviews = Issue8.ask("{\"cmd\":70003,\"vin\":\"LZDEV2016A0000163\",\"paging\":\"1\",\"pageIndex\":\"1\",\"pageSize\":\"10\"}")
+        JSONArray reviews = AppHost.ask("{\"cmd\":70003,\"vin\":\"LZDEV2016A0000163\",\"paging\":\"1\",\"pageIndex\":\"1\",\"pageSize\":\"10\"}")
                 .getJSONArray("list");
         assertEquals("车况很好，推荐", reviews.getJSONObject(0).getString("reViewTxt"));
         assertEquals("4", reviews.getJSONObject(0).getString("reViewValue"));
-        assertEquals(rentNum, Issue8.mine(60002).getJSONObject(0).getString("rentNum"));
-        assertEquals("1", Issue8.mine(60002).getJSONObject(0).getString("isReviewed"));
+        assertEquals(rentNum, AppHost.mine(60002).getJSONObject(0).getString("rentNum"));
+        assertEquals("1", AppHost.mine(60002).getJSONObject(0).getString("isReviewed"));
     }
 }

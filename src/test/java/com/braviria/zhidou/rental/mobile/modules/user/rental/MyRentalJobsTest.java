@@ -10,11 +10,13 @@ import android.widget.ListView;
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
 import com.braviria.zhidou.rental.mobile.modules.MainTabAct;
-import com.braviria.zhidou.rental.mobile.modules.user.Issue8;
+import com.braviria.zhidou.rental.mobile.modules.user.UserJobs;
 import com.braviria.zhidou.rental.mobile.modules.user.record.ActMyRentalRecord;
+import com.braviria.zhidou.rental.mobile.widgets.ShowDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,48 +26,46 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyRentalJobsTest {
 
-    @After
-    public void quiet() throws Exception {
-        Issue8.quiet();
-    }
+    @Rule
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void rentedCar() throws Exception {
-        MainTabAct main = Issue8.start();
-        Activity car = Issue8.tapMarker(main, "key_vehicle", "鲁QD2679");
+        MainTabAct main = UserJobs.start();
+        Activity car = UserJobs.tapMarker(main, "key_vehicle", "鲁QD2679");
         car.findViewById(R.id.act_direct_rental).performClick();
-        Issue8.confirm();
-        assertEquals("操作成功，您的车辆开门密码：\n358216", Issue8.confirm(R.id.dialog_content, R.id.confirm_button));
-        String rentNum = Issue8.mine(60004).getJSONObject(0).getString("rentNum");
+        AppHost.confirm();
+        assertEquals("操作成功，您的车辆开门密码：\n358216", AppHost.confirm(ShowDialog.class, R.id.dialog_content, R.id.confirm_button));
+        String rentNum = AppHost.mine(60004).getJSONObject(0).getString("rentNum");
 
-        ActMyRental rental = (ActMyRental) Issue8.open(main, R.id.my_vehicle);
+        ActMyRental rental = (ActMyRental) UserJobs.open(main, R.id.my_vehicle);
         ListView list = (ListView) rental.findViewById(R.id.listview);
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 3));
-        View row = Issue8.row(list, 0);
-        assertEquals("鲁QD2679", Issue8.text(row, R.id.license_plate));
-        assertEquals("64%", Issue8.text(row, R.id.dianliang));
-        assertEquals("可续航: 102 KM", Issue8.text(row, R.id.life));
+        View row = UserJobs.row(list, 0);
+        assertEquals("鲁QD2679", AppHost.text(row, R.id.license_plate));
+        assertEquals("64%", AppHost.text(row, R.id.dianliang));
+        assertEquals("可续航: 102 KM", AppHost.text(row, R.id.life));
         AppHost.screenshot(rental, "rental-ActMyRental");
 
         row.findViewById(R.id.close_the_door).performClick();
         assertTrue(AppHost.waitFor(() -> "关闭车门成功 ！".equals(AppHost.lastToast())));
-        assertEquals(1, Issue8.mine(60004).getJSONObject(0).getIntValue("isOpenDoor"));
+        assertEquals(1, AppHost.mine(60004).getJSONObject(0).getIntValue("isOpenDoor"));
         row.findViewById(R.id.open_the_door).performClick();
-        assertEquals("操作成功，您的车辆开门密码：\n358216", Issue8.confirm(R.id.dialog_content, R.id.confirm_button));
-        assertEquals(0, Issue8.mine(60004).getJSONObject(0).getIntValue("isOpenDoor"));
+        assertEquals("操作成功，您的车辆开门密码：\n358216", AppHost.confirm(ShowDialog.class, R.id.dialog_content, R.id.confirm_button));
+        assertEquals(0, AppHost.mine(60004).getJSONObject(0).getIntValue("isOpenDoor"));
 
         row.findViewById(R.id.the_car).performClick();
-        Issue8.confirm();
+        AppHost.confirm();
         assertTrue(AppHost.waitFor(() -> "还车成功 ！".equals(AppHost.lastToast())));
         assertTrue(AppHost.waitFor(() -> list.getAdapter().getCount() == 2));
-        assertEquals("亲，您暂时没有租用中的车辆！", Issue8.text(rental, R.id.common_tip_tv));
-        assertEquals(0, Issue8.mine(60004).size());
+        assertEquals("亲，您暂时没有租用中的车辆！", AppHost.text(rental, R.id.common_tip_tv));
+        assertEquals(0, AppHost.mine(60004).size());
 
         rental.finish();
-        ActMyRentalRecord records = (ActMyRentalRecord) Issue8.open(main, R.id.my_lease_record);
+        ActMyRentalRecord records = (ActMyRentalRecord) UserJobs.open(main, R.id.my_lease_record);
         ListView week = (ListView) records.findViewById(R.id.forumDisplayListView);
         assertTrue(AppHost.waitFor(() -> week.getAdapter().getCount() == 4));
-        assertEquals("编号: " + rentNum, Issue8.text(Issue8.row(week, 0), R.id.order_num));
-        assertEquals("鲁QD2679", Issue8.text(Issue8.row(week, 0), R.id.car_info));
+        assertEquals("编号: " + rentNum, AppHost.text(UserJobs.row(week, 0), R.id.order_num));
+        assertEquals("鲁QD2679", AppHost.text(UserJobs.row(week, 0), R.id.car_info));
     }
 }

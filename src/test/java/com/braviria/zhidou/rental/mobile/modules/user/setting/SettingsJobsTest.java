@@ -1,6 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.user.setting;
 
-import static com.braviria.zhidou.rental.mobile.modules.user.UserJobs.text;
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ import java.util.zip.ZipFile;
 public class SettingsJobsTest {
 
     @Rule
-    public final TestRule seed = UserJobs.seedData();
+    public final TestRule seed = AppHost.seedData();
 
     @Test
     public void autoLoginBoxMakesTheNextStartLogInByItself() throws Exception {
@@ -75,7 +75,7 @@ public class SettingsJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogDownload);
 
         // Downloaded: the APK goes to the installer and the app ends itself.
-        assertTrue(UserJobs.settleUntilExit(5000));
+        assertTrue(AppHost.settleUntilExit(5000));
         Intent install = UserJobs.nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -101,12 +101,11 @@ public class SettingsJobsTest {
         assertEquals("密码修改成功", AppHost.lastToast());
         assertTrue(AppHost.next() instanceof ActSettings);
 
-        UserJobs.logIn(UserJobs.MOBILE, "654321");
+        AppHost.logIn(UserJobs.MOBILE, "654321");
     }
 
     private static ActSettings openSettings() {
-        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
-        UserJobs.myTab(main);
+        MainTabAct main = UserJobs.start();
         return (ActSettings) UserJobs.open(main, R.id.my_set_up);
     }
 

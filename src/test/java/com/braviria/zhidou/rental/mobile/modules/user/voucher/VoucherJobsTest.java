@@ -1,6 +1,6 @@
 package com.braviria.zhidou.rental.mobile.modules.user.voucher;
 
-import static com.braviria.zhidou.rental.mobile.modules.user.UserJobs.text;
+import static com.braviria.zhidou.rental.mobile.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class VoucherJobsTest {
 
     @Rule
-    public final TestRule seed = UserJobs.seedData();
+    public final TestRule seed = AppHost.seedData();
 
     @After
     public void unpaid() {
@@ -43,8 +43,7 @@ public class VoucherJobsTest {
 
     @Test
     public void vouchersAndPackageVouchersInTwoTabs() throws Exception {
-        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
-        UserJobs.myTab(main);
+        MainTabAct main = UserJobs.start();
         Activity vouchers = UserJobs.open(main, R.id.my_voucher);
         ListView given = list(vouchers, "1");
         assertEquals(2, count(given));
@@ -68,8 +67,7 @@ public class VoucherJobsTest {
 
     @Test
     public void packagesTakeAQuantityEachAndAreBoughtThroughChargeDialog() throws Exception {
-        MainTabAct main = UserJobs.logIn(UserJobs.MOBILE, UserJobs.PWD);
-        UserJobs.myTab(main);
+        MainTabAct main = UserJobs.start();
         // Nothing in the app opens the package list: it is started by its intent.
         ActMyPackage packages = AppHost.start(ActMyPackage.class);
         ListView list = (ListView) packages.findViewById(R.id.lv_package);
