@@ -1,23 +1,17 @@
 package android.support.base.baidu;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.route.TransitRouteLine;
-import com.braviria.zhidou.rental.mobile.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用以显示换乘路线的Overlay: a start marker at the first step's entrance, one node marker at the
- * entrance of each later step, and a terminal marker at the route's end. The map draws markers only,
+ * 用以显示换乘路线的Overlay: the route's markers (OverlayManager.addRoute). The map draws markers only,
  * so the line colour a subclass gives (getLineColor) is not drawn.
  */
 public class TransitRouteOverlay extends OverlayManager {
-
-	private static final int Z_INDEX_NODE = 0;
-	private static final int Z_INDEX_END = 10;
 
 	private TransitRouteLine mRouteLine = null;
 
@@ -34,53 +28,14 @@ public class TransitRouteOverlay extends OverlayManager {
 
 	@Override
 	protected void buildOverlay() {
-		if (mRouteLine == null || mRouteLine.getAllStep() == null || mRouteLine.getAllStep().isEmpty()) {
+		if (mRouteLine == null || mRouteLine.getAllStep() == null) {
 			return;
 		}
-		List<TransitRouteLine.TransitStep> steps = mRouteLine.getAllStep();
-		// 起点
-		if (steps.get(0).getEntrance() != null) {
-			addMarker(steps.get(0).getEntrance().getLocation(), startMarker(), Z_INDEX_END);
+		List<RouteNode> entrances = new ArrayList<RouteNode>();
+		for (TransitRouteLine.TransitStep step : mRouteLine.getAllStep()) {
+			entrances.add(step.getEntrance());
 		}
-		// 换乘节点
-		BitmapDescriptor node = BitmapDescriptorFactory.fromResource(R.drawable.route_step_node);
-		for (int i = 1; i < steps.size(); i++) {
-			if (steps.get(i).getEntrance() != null) {
-				addMarker(steps.get(i).getEntrance().getLocation(), node, Z_INDEX_NODE);
-			}
-		}
-		// 终点
-		if (mRouteLine.getTerminal() != null) {
-			addMarker(mRouteLine.getTerminal().getLocation(), terminalMarker(), Z_INDEX_END);
-		}
-	}
-
-	private BitmapDescriptor startMarker() {
-		BitmapDescriptor icon = getStartMarker();
-		return icon != null ? icon : BitmapDescriptorFactory.fromResource(R.drawable.blue_point);
-	}
-
-	private BitmapDescriptor terminalMarker() {
-		BitmapDescriptor icon = getTerminalMarker();
-		return icon != null ? icon : BitmapDescriptorFactory.fromResource(R.drawable.map_site);
-	}
-
-	/**
-	 * 覆写此方法以改变默认起点图标
-	 *
-	 * @return 起点图标，null 时用默认图标
-	 */
-	public BitmapDescriptor getStartMarker() {
-		return null;
-	}
-
-	/**
-	 * 覆写此方法以改变默认终点图标
-	 *
-	 * @return 终点图标，null 时用默认图标
-	 */
-	public BitmapDescriptor getTerminalMarker() {
-		return null;
+		addRoute(entrances, mRouteLine.getTerminal());
 	}
 
 	/**
@@ -90,10 +45,5 @@ public class TransitRouteOverlay extends OverlayManager {
 	 */
 	public int getLineColor() {
 		return 0;
-	}
-
-	@Override
-	public boolean onMarkerClick(Marker marker) {
-		return false;
 	}
 }

@@ -1,22 +1,16 @@
 package android.support.base.baidu;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
-import com.braviria.zhidou.rental.mobile.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用于显示步行路线的Overlay: a start marker at the first step's entrance, one node marker at the
- * entrance of each later step, and a terminal marker at the route's end.
+ * 用于显示步行路线的Overlay: the route's markers (OverlayManager.addRoute).
  */
 public class WalkingRouteOverlay extends OverlayManager {
-
-	private static final int Z_INDEX_NODE = 0;
-	private static final int Z_INDEX_END = 10;
 
 	private WalkingRouteLine mRouteLine = null;
 
@@ -25,70 +19,21 @@ public class WalkingRouteOverlay extends OverlayManager {
 	}
 
 	/**
-	 * 设置路线数据。
+	 * 设置路线数据
 	 */
-	public void setData(WalkingRouteLine line) {
-		this.mRouteLine = line;
+	public void setData(WalkingRouteLine routeLine) {
+		this.mRouteLine = routeLine;
 	}
 
 	@Override
 	protected void buildOverlay() {
-		if (mRouteLine == null || mRouteLine.getAllStep() == null || mRouteLine.getAllStep().isEmpty()) {
+		if (mRouteLine == null || mRouteLine.getAllStep() == null) {
 			return;
 		}
-		List<WalkingRouteLine.WalkingStep> steps = mRouteLine.getAllStep();
-		// 起点
-		WalkingRouteLine.WalkingStep first = steps.get(0);
-		if (first.getEntrance() != null) {
-			addMarker(first.getEntrance().getLocation(), startMarker(), Z_INDEX_END);
+		List<RouteNode> entrances = new ArrayList<RouteNode>();
+		for (WalkingRouteLine.WalkingStep step : mRouteLine.getAllStep()) {
+			entrances.add(step.getEntrance());
 		}
-		// 路段节点
-		BitmapDescriptor node = BitmapDescriptorFactory.fromResource(R.drawable.route_step_node);
-		for (int i = 1; i < steps.size(); i++) {
-			WalkingRouteLine.WalkingStep step = steps.get(i);
-			if (step.getEntrance() != null) {
-				addMarker(step.getEntrance().getLocation(), node, Z_INDEX_NODE);
-			}
-		}
-		// 终点
-		if (mRouteLine.getTerminal() != null) {
-			addMarker(mRouteLine.getTerminal().getLocation(), terminalMarker(), Z_INDEX_END);
-		}
-	}
-
-	private BitmapDescriptor startMarker() {
-		BitmapDescriptor icon = getStartMarker();
-		return icon != null ? icon : BitmapDescriptorFactory.fromResource(R.drawable.blue_point);
-	}
-
-	private BitmapDescriptor terminalMarker() {
-		BitmapDescriptor icon = getTerminalMarker();
-		return icon != null ? icon : BitmapDescriptorFactory.fromResource(R.drawable.map_site);
-	}
-
-	/**
-	 * 覆写此方法以改变默认起点图标
-	 *
-	 * @return 起点图标，null 时用默认图标
-	 */
-	public BitmapDescriptor getStartMarker() {
-		return null;
-	}
-
-	/**
-	 * 覆写此方法以改变默认终点图标
-	 *
-	 * @return 终点图标，null 时用默认图标
-	 */
-	public BitmapDescriptor getTerminalMarker() {
-		return null;
-	}
-
-	/**
-	 * The overlay's markers carry no pop-up of their own, so the tap is left to the map.
-	 */
-	@Override
-	public boolean onMarkerClick(Marker marker) {
-		return false;
+		addRoute(entrances, mRouteLine.getTerminal());
 	}
 }
