@@ -783,14 +783,7 @@ class RentalService {
 					|| nz(plate).length() > 0 && !c.getString("numberPlate").toUpperCase().contains(plate.trim().toUpperCase())) {
 				continue;
 			}
-			double dist = at == null ? 0 : distance(at[0], at[1], c.getDoubleValue("lat"), c.getDoubleValue("lng"));
-			if (at != null && within > 0 && dist > within) {
-				continue;
-			}
-			JSONObject v = vehicleView(c);
-			v.put("distance", String.valueOf(Math.round(dist)));
-			v.put("meters", dist);
-			found.add(v);
+			addNear(found, vehicleView(c), at, within);
 		}
 		sortByDistance(found, at != null);
 		return page(found, d);
@@ -842,14 +835,7 @@ class RentalService {
 			if (name.length() > 0 && !s.getString("name").contains(name) && !s.getString("address").contains(name)) {
 				continue;
 			}
-			double dist = at == null ? 0 : distance(at[0], at[1], s.getDoubleValue("lat"), s.getDoubleValue("lng"));
-			if (at != null && within > 0 && dist > within) {
-				continue;
-			}
-			JSONObject v = stationView(s);
-			v.put("distance", String.valueOf(Math.round(dist)));
-			v.put("meters", dist);
-			found.add(v);
+			addNear(found, stationView(s), at, within);
 		}
 		sortByDistance(found, at != null);
 		return page(found, d);
@@ -1822,6 +1808,20 @@ class RentalService {
 		p.put("totalityCount", String.valueOf(all.size()));
 		p.put("list", new ArrayList<JSONObject>(part));
 		return p;
+	}
+
+	/**
+	 * Adds the view of a car or station (it carries lat/lng) with its distance from the asked
+	 * position, unless it lies farther than the asked distance. No position: distance 0.
+	 */
+	private static void addNear(List<JSONObject> found, JSONObject v, double[] at, double within) {
+		double dist = at == null ? 0 : distance(at[0], at[1], v.getDoubleValue("lat"), v.getDoubleValue("lng"));
+		if (at != null && within > 0 && dist > within) {
+			return;
+		}
+		v.put("distance", String.valueOf(Math.round(dist)));
+		v.put("meters", dist);
+		found.add(v);
 	}
 
 	private static void sortByDistance(List<JSONObject> list, boolean byDistance) {
