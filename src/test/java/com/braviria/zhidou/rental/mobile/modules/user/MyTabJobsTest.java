@@ -66,9 +66,9 @@ public class MyTabJobsTest {
         assertTrue(AppHost.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable));
         assertTrue(new File(main.getFilesDir(), "user_photo.png").length() > 0);
         // One booking, one rented car, the seed's three messages of which two unread (the dot).
-        assertEquals("1", text(tab, R.id.my_app));
-        assertEquals("1", text(tab, R.id.my_vehicle_ge));
-        assertEquals("3", text(tab, R.id.my_msg));
+        // (the counts come from three replies, which may still be arriving)
+        assertTrue(AppHost.waitFor(() -> "1".equals(text(tab, R.id.my_app)) && "1".equals(text(tab, R.id.my_vehicle_ge))
+                && "3".equals(text(tab, R.id.my_msg))));
         assertTrue(AppHost.waitFor(() -> tab.findViewById(R.id.iv_message_state).getVisibility() == View.VISIBLE));
         AppHost.screenshot(main, "jobs7-my-tab");
 
