@@ -1292,7 +1292,7 @@ class RentalService {
 		r.put("totalCost", total);
 		r.put("voucherPay", round2(total - rest));
 		r.put("accountPay", rest);
-		r.put("rentState", abnormal ? "3" : "1");
+		r.put("rentState", "1");
 		r.put("doorOpen", false);
 		car.put("state", car.getIntValue("electricity") <= 20 ? "4" : "0");
 		if (station != null) {

@@ -36,10 +36,10 @@ public class AccountLimitUtil {
 	}
 
 	/**
-	 * 账号只能由英文字母, 数字和下划线组成
+	 * 账号只能由英文字母和数字组成
 	 */
 	public static boolean testString(String account) {
-		return account != null && Pattern.matches("^[A-Za-z0-9_]+$", account);
+		return account != null && Pattern.matches("^[A-Za-z0-9]+$", account);
 	}
 
 	/**

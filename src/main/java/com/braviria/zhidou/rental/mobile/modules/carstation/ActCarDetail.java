@@ -84,6 +84,7 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener, 
     private void initView() {
 
         imageButton = (ImageButton) findViewById(R.id.titlebar_left_btn);
+        imageButton.setVisibility(View.VISIBLE);
         imageButton.setOnClickListener(this);
         money = (Button) findViewById(R.id.rental_money);
         car_left = (TextView) findViewById(R.id.car_left);

@@ -101,6 +101,7 @@ public class ActStationDetail extends BaseActivity implements View.OnClickListen
 	}
 	private void initView(ChargingStation station) {
 		imageButton = (ImageButton)findViewById(R.id.titlebar_left_btn);
+		imageButton.setVisibility(View.VISIBLE);
 		imageButton.setOnClickListener(this);
 		pileNum=(TextView)findViewById(R.id.station_pile_num);
 		bookPile=(Button)findViewById(R.id.station_booking_pile);

@@ -571,7 +571,8 @@ public class ActSpeechRecognition extends BaseActivity implements
 			break;
 		case 50004: // 开关车门
 			if (isOpenDoor == 0) {
-				if ("".equals(pin) && pin == null) {
+				pin = ShareUtils.getStringParam("pin");
+				if ("".equals(pin) || pin == null) {
 					return;
 				}
 				StandardDialog dialog = new StandardDialog(

@@ -58,6 +58,11 @@ public class VoiceCommandJobsTest {
         assertEquals("您确定关闭车门鲁Q163的车辆吗？", AppHost.confirm());
         assertTrue(AppHost.waitFor(() -> "关闭车门成功 ！".equals(AppHost.lastToast())));
         assertEquals(1, AppHost.mine(60004).getJSONObject(0).getIntValue("isOpenDoor"));
+        // a fresh voice screen shows the PIN stored at the rental
+        voice.finish();
+        tab.findViewById(R.id.interaction_voice_ll).performClick();
+        voice = AppHost.waitNext();
+        AppHost.settle(500);
         speak(voice, "开门鲁Q163");
         assertEquals("您确定打开车门鲁Q163的车辆吗？", AppHost.confirm());
         assertEquals(voice.getString(R.string.open_door_ok) + "358216", AppHost.confirm());

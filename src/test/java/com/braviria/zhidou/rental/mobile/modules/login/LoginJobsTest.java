@@ -98,10 +98,13 @@ public class LoginJobsTest {
         LoginAct login = start();
         click(login, R.id.titlebar_right_tv);
         RegisteredActivity reg = (RegisteredActivity) AppHost.waitNext();
-        // an account must start with a letter, even when it is all letters and digits
+        // an account must start with a letter, even when it is all letters and digits, and hold nothing else
         type(reg, R.id.account_number, "1zhidou5");
         type(reg, R.id.regis_user_name, "13900000005");
         type(reg, R.id.info_pwd, "abc123");
+        click(reg, R.id.graphic_verif);
+        assertEquals("用户名必须以英文字符开头,必须是英文数字组成~", AppHost.lastToast());
+        type(reg, R.id.account_number, "zhidou_5");
         click(reg, R.id.graphic_verif);
         assertEquals("用户名必须以英文字符开头,必须是英文数字组成~", AppHost.lastToast());
         type(reg, R.id.account_number, "zhidou05");
@@ -241,11 +244,13 @@ public class LoginJobsTest {
         AppHost.post("auth/login.json", "data=" + URLEncoder.encode("{\"mobile\":\"13900000009\",\"pwd\":\"abc123\",\"imei\":\""
                 + AppHost.IMEI + "\"}", "UTF-8"));
         assertFalse(serverKnows(oldSession));
-        click(main, R.id.bottomtab_phone_ll);
+        click(main, R.id.bottomtab_my_rl);
         assertTrue(AppHost.waitNext() instanceof WelcomeAct);
         assertEquals(SESSION_EXPIRED, AppHost.lastToast());
         assertTrue(main.isFinishing());
         MainTabAct again = (MainTabAct) AppHost.waitNext();
+        // the refused avatar download leaves no empty avatar behind
+        assertFalse(new File(main.getFilesDir(), "user_photo.png").exists());
         String session = ((XdyApplication) AppHost.app()).getPkCode();
         assertNotEquals(oldSession, session);
         assertTrue(serverKnows(session));

@@ -67,5 +67,8 @@ public class MyRentalJobsTest {
         assertTrue(AppHost.waitFor(() -> week.getAdapter().getCount() == 4));
         assertEquals("编号: " + rentNum, AppHost.text(UserJobs.row(week, 0), R.id.order_num));
         assertEquals("鲁QD2679", AppHost.text(UserJobs.row(week, 0), R.id.car_info));
+        // returned away from every station, the rental still reads returned
+        week.performItemClick(UserJobs.row(week, 0), week.getHeaderViewsCount(), 0);
+        assertEquals("已还车", AppHost.text(AppHost.waitNext(), R.id.success));
     }
 }
