@@ -679,8 +679,7 @@ class RentalService {
 				m.put(k, in.getString(k));
 			}
 		}
-		String vName = in.getString("vName") != null ? in.getString("vName") : in.getString("VName");
-		String[] real = { vName, in.getString("sex"), in.getString("idType"), in.getString("idNumber") };
+		String[] real = { in.getString("vName"), in.getString("sex"), in.getString("idType"), in.getString("idNumber") };
 		String[] keys = { "vName", "sex", "idType", "idNumber" };
 		boolean given = false, changed = false;
 		for (int i = 0; i < 4; i++) {
@@ -742,8 +741,8 @@ class RentalService {
 	}
 
 	private Object changePassword(JSONObject m, JSONObject d) {
-		String old = first(d, "oldPwd", "oldPassword", "oldPass", "pwd");
-		String neu = first(d, "newPwd", "newPassword", "newPass", "newPre");
+		String old = d.getString("oldPassword");
+		String neu = d.getString("newPassword");
 		if (!m.getString("pwd").equals(old)) {
 			throw new Fail("原密码错误");
 		}
@@ -1182,7 +1181,7 @@ class RentalService {
 	}
 
 	private Object cancelBooking(JSONObject m, JSONObject d, int type) {
-		int id = d.containsKey("scheduleId") ? d.getIntValue("scheduleId") : d.getIntValue("id");
+		int id = d.getIntValue("scheduleId");
 		JSONObject b = find(bookings, "id", String.valueOf(id));
 		if (b == null || !mine(m, b) || b.getIntValue("type") != type || !"active".equals(b.getString("status"))) {
 			throw new Fail("预约不存在或已结束");
@@ -1897,15 +1896,6 @@ class RentalService {
 		for (JSONObject o : list) {
 			if (value.equals(o.getString(key))) {
 				return o;
-			}
-		}
-		return null;
-	}
-
-	private static String first(JSONObject d, String... keys) {
-		for (String k : keys) {
-			if (d.getString(k) != null) {
-				return d.getString(k);
 			}
 		}
 		return null;

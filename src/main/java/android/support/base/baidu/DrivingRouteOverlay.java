@@ -12,28 +12,28 @@ import java.util.List;
  */
 public class DrivingRouteOverlay extends OverlayManager {
 
-	private DrivingRouteLine mRouteLine = null;
+    private DrivingRouteLine mRouteLine = null;
 
-	public DrivingRouteOverlay(BaiduMap baiduMap) {
-		super(baiduMap);
-	}
+    public DrivingRouteOverlay(BaiduMap baiduMap) {
+        super(baiduMap);
+    }
 
-	/**
-	 * 设置路线数据
-	 */
-	public void setData(DrivingRouteLine routeLine) {
-		this.mRouteLine = routeLine;
-	}
+    /**
+     * 设置路线数据
+     */
+    public void setData(DrivingRouteLine routeLine) {
+        this.mRouteLine = routeLine;
+    }
 
-	@Override
-	protected void buildOverlay() {
-		if (mRouteLine == null || mRouteLine.getAllStep() == null) {
-			return;
-		}
-		List<RouteNode> entrances = new ArrayList<RouteNode>();
-		for (DrivingRouteLine.DrivingStep step : mRouteLine.getAllStep()) {
-			entrances.add(step.getEntrance());
-		}
-		addRoute(entrances, mRouteLine.getTerminal());
-	}
+    @Override
+    protected void buildOverlay() {
+        if (mRouteLine == null || mRouteLine.getAllStep() == null) {
+            return;
+        }
+        List<RouteNode> entrances = new ArrayList<RouteNode>();
+        for (DrivingRouteLine.DrivingStep step : mRouteLine.getAllStep()) {
+            entrances.add(step.getEntrance());
+        }
+        addRoute(entrances, mRouteLine.getTerminal());
+    }
 }

@@ -13,37 +13,37 @@ import java.util.List;
  */
 public class TransitRouteOverlay extends OverlayManager {
 
-	private TransitRouteLine mRouteLine = null;
+    private TransitRouteLine mRouteLine = null;
 
-	public TransitRouteOverlay(BaiduMap baiduMap) {
-		super(baiduMap);
-	}
+    public TransitRouteOverlay(BaiduMap baiduMap) {
+        super(baiduMap);
+    }
 
-	/**
-	 * 设置路线数据
-	 */
-	public void setData(TransitRouteLine routeLine) {
-		this.mRouteLine = routeLine;
-	}
+    /**
+     * 设置路线数据
+     */
+    public void setData(TransitRouteLine routeLine) {
+        this.mRouteLine = routeLine;
+    }
 
-	@Override
-	protected void buildOverlay() {
-		if (mRouteLine == null || mRouteLine.getAllStep() == null) {
-			return;
-		}
-		List<RouteNode> entrances = new ArrayList<RouteNode>();
-		for (TransitRouteLine.TransitStep step : mRouteLine.getAllStep()) {
-			entrances.add(step.getEntrance());
-		}
-		addRoute(entrances, mRouteLine.getTerminal());
-	}
+    @Override
+    protected void buildOverlay() {
+        if (mRouteLine == null || mRouteLine.getAllStep() == null) {
+            return;
+        }
+        List<RouteNode> entrances = new ArrayList<RouteNode>();
+        for (TransitRouteLine.TransitStep step : mRouteLine.getAllStep()) {
+            entrances.add(step.getEntrance());
+        }
+        addRoute(entrances, mRouteLine.getTerminal());
+    }
 
-	/**
-	 * 覆写此方法以改变默认绘制颜色
-	 *
-	 * @return 线颜色，0 时用默认颜色
-	 */
-	public int getLineColor() {
-		return 0;
-	}
+    /**
+     * 覆写此方法以改变默认绘制颜色
+     *
+     * @return 线颜色，0 时用默认颜色
+     */
+    public int getLineColor() {
+        return 0;
+    }
 }

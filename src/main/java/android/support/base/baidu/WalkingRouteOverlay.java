@@ -12,28 +12,28 @@ import java.util.List;
  */
 public class WalkingRouteOverlay extends OverlayManager {
 
-	private WalkingRouteLine mRouteLine = null;
+    private WalkingRouteLine mRouteLine = null;
 
-	public WalkingRouteOverlay(BaiduMap baiduMap) {
-		super(baiduMap);
-	}
+    public WalkingRouteOverlay(BaiduMap baiduMap) {
+        super(baiduMap);
+    }
 
-	/**
-	 * 设置路线数据
-	 */
-	public void setData(WalkingRouteLine routeLine) {
-		this.mRouteLine = routeLine;
-	}
+    /**
+     * 设置路线数据
+     */
+    public void setData(WalkingRouteLine routeLine) {
+        this.mRouteLine = routeLine;
+    }
 
-	@Override
-	protected void buildOverlay() {
-		if (mRouteLine == null || mRouteLine.getAllStep() == null) {
-			return;
-		}
-		List<RouteNode> entrances = new ArrayList<RouteNode>();
-		for (WalkingRouteLine.WalkingStep step : mRouteLine.getAllStep()) {
-			entrances.add(step.getEntrance());
-		}
-		addRoute(entrances, mRouteLine.getTerminal());
-	}
+    @Override
+    protected void buildOverlay() {
+        if (mRouteLine == null || mRouteLine.getAllStep() == null) {
+            return;
+        }
+        List<RouteNode> entrances = new ArrayList<RouteNode>();
+        for (WalkingRouteLine.WalkingStep step : mRouteLine.getAllStep()) {
+            entrances.add(step.getEntrance());
+        }
+        addRoute(entrances, mRouteLine.getTerminal());
+    }
 }

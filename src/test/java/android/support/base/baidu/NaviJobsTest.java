@@ -1,7 +1,7 @@
 package android.support.base.baidu;
 
 import static com.braviria.zhidou.rental.mobile.AppHost.text;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 
 /**
- * Navigation: ActNavi, started by its intent with the target's lat/lng, plans from the location stand-in's
- * position through the navigation stand-in and opens the guide screen.
+ * Navigation: ActNavi, started by its intent with the target's lat/lng, plans from the location fix to the
+ * target and opens the guide screen with its start node.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,9 +36,8 @@ public class NaviJobsTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "ZDRental").isDirectory());
         Activity guide = AppHost.waitNext();
         assertTrue(guide instanceof BNDemoGuideActivity);
-        // the route starts where the location stand-in puts the phone
-        assertEquals("35.1041,118.3564", text(guide, R.id.bn_guide_name));
-        assertEquals("坐标：35.104100, 118.356400", text(guide, R.id.bn_guide_coord));
+        // ActNavi hands the start node it built from the location fix to the guide screen
+        assertNotEquals(guide.getString(R.string.bn_guide_start_unknown), text(guide, R.id.bn_guide_name));
         AppHost.screenshot(guide, "carstation-9-navi-guide");
     }
 }

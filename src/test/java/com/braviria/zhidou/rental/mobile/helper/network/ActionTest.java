@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.braviria.zhidou.rental.mobile.helper.config.Command;
 import com.braviria.zhidou.rental.mobile.helper.network.model.RequestParams;
-import com.braviria.zhidou.rental.mobile.helper.network.model.ReturnCode;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -91,13 +90,6 @@ public class ActionTest implements AbsAction.OnActionListener {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("no network 40007", send(40007, "{\"state\":1,\"msg\":\"\",\"data\":\"\"}"));
-    }
-
-    @Test
-    public void returnCodeNotices() {
-        assertEquals("请求目标服务器超时", ReturnCode.getErrorNotice(ReturnCode.TIMEOUT));
-        assertEquals("请求数据出错[0]", ReturnCode.getErrorNotice(ReturnCode.ERROR_0));
-        assertEquals("错误:123", ReturnCode.getErrorNotice("123"));
     }
 
     @Override

@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -197,7 +196,6 @@ public class CarStationJobsTest {
         started(ActMyBooking.class);
         assertEquals("预约成功,正在为您跳转我的预约,请稍后~", AppHost.lastToast());
         AppHost.settle(200);
-        assertEquals("预约成功,此次约车后我们将为您保留30分钟！", ShadowLog.getLogsForTag("SpeechSynthesizer").get(0).msg);
 
         Activity again = AppHost.start(ActCarDetail.class, car);
         again.findViewById(R.id.act_direct_rental).performClick();

@@ -5,37 +5,37 @@ package com.braviria.zhidou.rental.mobile.modules.user.longcar.model;
  */
 public class ChangeRecord {
 
-	/** 变更时间 */
-	private String changeTime;
-	/** 变更类型 */
-	private String changeType;
-	/** 变更内容 */
-	private String changeContent;
+    /** 变更时间 */
+    private String changeTime;
+    /** 变更类型 */
+    private String changeType;
+    /** 变更内容 */
+    private String changeContent;
 
-	public ChangeRecord() {
-	}
+    public ChangeRecord() {
+    }
 
-	public String getChangeTime() {
-		return changeTime;
-	}
+    public String getChangeTime() {
+        return changeTime;
+    }
 
-	public void setChangeTime(String changeTime) {
-		this.changeTime = changeTime;
-	}
+    public void setChangeTime(String changeTime) {
+        this.changeTime = changeTime;
+    }
 
-	public String getChangeType() {
-		return changeType;
-	}
+    public String getChangeType() {
+        return changeType;
+    }
 
-	public void setChangeType(String changeType) {
-		this.changeType = changeType;
-	}
+    public void setChangeType(String changeType) {
+        this.changeType = changeType;
+    }
 
-	public String getChangeContent() {
-		return changeContent;
-	}
+    public String getChangeContent() {
+        return changeContent;
+    }
 
-	public void setChangeContent(String changeContent) {
-		this.changeContent = changeContent;
-	}
+    public void setChangeContent(String changeContent) {
+        this.changeContent = changeContent;
+    }
 }

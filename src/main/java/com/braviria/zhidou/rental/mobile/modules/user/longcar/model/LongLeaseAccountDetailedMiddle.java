@@ -7,37 +7,37 @@ import java.util.List;
  */
 public class LongLeaseAccountDetailedMiddle {
 
-	/** 合同ID */
-	private String id;
-	/** 合同编号 */
-	private String contractNo;
-	/** 支付记录 */
-	private List<LongLeaseAccountDetailed> payList;
+    /** 合同ID */
+    private String id;
+    /** 合同编号 */
+    private String contractNo;
+    /** 支付记录 */
+    private List<LongLeaseAccountDetailed> payList;
 
-	public LongLeaseAccountDetailedMiddle() {
-	}
+    public LongLeaseAccountDetailedMiddle() {
+    }
 
-	public String getId() {
-		return id;
-	}
+    public String getId() {
+        return id;
+    }
 
-	public void setId(String id) {
-		this.id = id;
-	}
+    public void setId(String id) {
+        this.id = id;
+    }
 
-	public String getContractNo() {
-		return contractNo;
-	}
+    public String getContractNo() {
+        return contractNo;
+    }
 
-	public void setContractNo(String contractNo) {
-		this.contractNo = contractNo;
-	}
+    public void setContractNo(String contractNo) {
+        this.contractNo = contractNo;
+    }
 
-	public List<LongLeaseAccountDetailed> getPayList() {
-		return payList;
-	}
+    public List<LongLeaseAccountDetailed> getPayList() {
+        return payList;
+    }
 
-	public void setPayList(List<LongLeaseAccountDetailed> payList) {
-		this.payList = payList;
-	}
+    public void setPayList(List<LongLeaseAccountDetailed> payList) {
+        this.payList = payList;
+    }
 }

@@ -7,46 +7,46 @@ import java.util.List;
  */
 public class LongLeaseAccountDetailedOuter {
 
-	/** 账户余额 */
-	private String account;
-	/** 车辆租金 */
-	private String rentFee;
-	/** 车辆押金 */
-	private String deposit;
-	private List<LongLeaseAccountDetailedMiddle> list;
+    /** 账户余额 */
+    private String account;
+    /** 车辆租金 */
+    private String rentFee;
+    /** 车辆押金 */
+    private String deposit;
+    private List<LongLeaseAccountDetailedMiddle> list;
 
-	public LongLeaseAccountDetailedOuter() {
-	}
+    public LongLeaseAccountDetailedOuter() {
+    }
 
-	public String getAccount() {
-		return account;
-	}
+    public String getAccount() {
+        return account;
+    }
 
-	public void setAccount(String account) {
-		this.account = account;
-	}
+    public void setAccount(String account) {
+        this.account = account;
+    }
 
-	public String getRentFee() {
-		return rentFee;
-	}
+    public String getRentFee() {
+        return rentFee;
+    }
 
-	public void setRentFee(String rentFee) {
-		this.rentFee = rentFee;
-	}
+    public void setRentFee(String rentFee) {
+        this.rentFee = rentFee;
+    }
 
-	public String getDeposit() {
-		return deposit;
-	}
+    public String getDeposit() {
+        return deposit;
+    }
 
-	public void setDeposit(String deposit) {
-		this.deposit = deposit;
-	}
+    public void setDeposit(String deposit) {
+        this.deposit = deposit;
+    }
 
-	public List<LongLeaseAccountDetailedMiddle> getList() {
-		return list;
-	}
+    public List<LongLeaseAccountDetailedMiddle> getList() {
+        return list;
+    }
 
-	public void setList(List<LongLeaseAccountDetailedMiddle> list) {
-		this.list = list;
-	}
+    public void setList(List<LongLeaseAccountDetailedMiddle> list) {
+        this.list = list;
+    }
 }

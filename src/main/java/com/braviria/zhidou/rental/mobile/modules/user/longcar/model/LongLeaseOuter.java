@@ -7,16 +7,16 @@ import java.util.List;
  */
 public class LongLeaseOuter {
 
-	private List<LongLeaseListDetails> list;
+    private List<LongLeaseListDetails> list;
 
-	public LongLeaseOuter() {
-	}
+    public LongLeaseOuter() {
+    }
 
-	public List<LongLeaseListDetails> getList() {
-		return list;
-	}
+    public List<LongLeaseListDetails> getList() {
+        return list;
+    }
 
-	public void setList(List<LongLeaseListDetails> list) {
-		this.list = list;
-	}
+    public void setList(List<LongLeaseListDetails> list) {
+        this.list = list;
+    }
 }

@@ -5,56 +5,56 @@ package com.braviria.zhidou.rental.mobile.modules.user.msg.model;
  */
 public class MyMessage {
 
-	private int cmd;
-	/** 会员ID */
-	private String memberId;
-	/** 是否分页 1 分页 */
-	private int paging;
-	/** 页号 */
-	private int pageIndex;
-	/** 页大小 */
-	private int pageSize;
+    private int cmd;
+    /** 会员ID */
+    private String memberId;
+    /** 是否分页 1 分页 */
+    private int paging;
+    /** 页号 */
+    private int pageIndex;
+    /** 页大小 */
+    private int pageSize;
 
-	public MyMessage() {
-	}
+    public MyMessage() {
+    }
 
-	public int getCmd() {
-		return cmd;
-	}
+    public int getCmd() {
+        return cmd;
+    }
 
-	public void setCmd(int cmd) {
-		this.cmd = cmd;
-	}
+    public void setCmd(int cmd) {
+        this.cmd = cmd;
+    }
 
-	public String getMemberId() {
-		return memberId;
-	}
+    public String getMemberId() {
+        return memberId;
+    }
 
-	public void setMemberId(String memberId) {
-		this.memberId = memberId;
-	}
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
 
-	public int getPaging() {
-		return paging;
-	}
+    public int getPaging() {
+        return paging;
+    }
 
-	public void setPaging(int paging) {
-		this.paging = paging;
-	}
+    public void setPaging(int paging) {
+        this.paging = paging;
+    }
 
-	public int getPageIndex() {
-		return pageIndex;
-	}
+    public int getPageIndex() {
+        return pageIndex;
+    }
 
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
-	}
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
 
-	public int getPageSize() {
-		return pageSize;
-	}
+    public int getPageSize() {
+        return pageSize;
+    }
 
-	public void setPageSize(int pageSize) {
-		this.pageSize = pageSize;
-	}
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
 }

@@ -5,42 +5,42 @@ package com.braviria.zhidou.rental.mobile.modules.user.msg.model;
  */
 public class SendSetMsgReaded {
 
-	private int cmd;
-	/** 会员ID */
-	private String memberId;
-	/** 消息ID */
-	private String id;
+    private int cmd;
+    /** 会员ID */
+    private String memberId;
+    /** 消息ID */
+    private String id;
 
-	public SendSetMsgReaded() {
-	}
+    public SendSetMsgReaded() {
+    }
 
-	public SendSetMsgReaded(int cmd, String memberId, String id) {
-		this.cmd = cmd;
-		this.memberId = memberId;
-		this.id = id;
-	}
+    public SendSetMsgReaded(int cmd, String memberId, String id) {
+        this.cmd = cmd;
+        this.memberId = memberId;
+        this.id = id;
+    }
 
-	public int getCmd() {
-		return cmd;
-	}
+    public int getCmd() {
+        return cmd;
+    }
 
-	public void setCmd(int cmd) {
-		this.cmd = cmd;
-	}
+    public void setCmd(int cmd) {
+        this.cmd = cmd;
+    }
 
-	public String getMemberId() {
-		return memberId;
-	}
+    public String getMemberId() {
+        return memberId;
+    }
 
-	public void setMemberId(String memberId) {
-		this.memberId = memberId;
-	}
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
 
-	public String getId() {
-		return id;
-	}
+    public String getId() {
+        return id;
+    }
 
-	public void setId(String id) {
-		this.id = id;
-	}
+    public void setId(String id) {
+        this.id = id;
+    }
 }
