@@ -40,7 +40,7 @@ public class Action extends AbsAction{
     // 取消ActionDialog弹出框
     if (mActionDialog != null && mActionDialog.getWindow() != null) {
       try {
-        mActionDialog.cancel();
+        mActionDialog.dismiss();
       } catch ( Exception e ) {
         e.printStackTrace();
       }
@@ -73,7 +73,7 @@ public class Action extends AbsAction{
     // 取消ActionDialog弹出框
     if (mActionDialog != null && mActionDialog.getWindow() != null) {
       try {
-        mActionDialog.cancel();
+        mActionDialog.dismiss();
       } catch (Exception e) {
         e.printStackTrace();
       }
