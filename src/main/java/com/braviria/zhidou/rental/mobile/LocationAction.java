@@ -97,7 +97,7 @@ public class LocationAction implements BDLocationListener {
             // actionDialog is only non-null here if start() ran with isHide false; flipping
             // setHide after start() can reach a null dialog.
             if (!isHide) {
-                actionDialog.cancel();
+                actionDialog.dismiss();
             }
         }
     }
@@ -127,7 +127,7 @@ public class LocationAction implements BDLocationListener {
 
             actionDialog.setContentView(actionView);
             actionDialog.setCancelable(false);
-            // Cancelling the dialog, from here, stop() or cancel(), also stops the client, so
+            // Cancelling the dialog, from stop() or cancel(), also stops the client, so
             // cancel() ends location updates too.
             actionDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
