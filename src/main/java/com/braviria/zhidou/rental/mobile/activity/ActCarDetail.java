@@ -147,7 +147,7 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener,
 				});
 			} else if (count == 0) {
 				ReviewAdapter adapter = new ReviewAdapter(this, list,
-						list.size());
+						count);
 				listView.setAdapter(adapter);
 				listView.setVisibility(View.VISIBLE);
 			} else {
