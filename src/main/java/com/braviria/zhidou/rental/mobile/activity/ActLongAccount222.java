@@ -72,10 +72,13 @@ public class ActLongAccount222 extends BaseActivity {
         // here.
         if (flag == 60010) {
 	   		LongLeaseAccountDetailedOuter lOuter = JSON.parseObject(result, LongLeaseAccountDetailedOuter.class);
+	   		if (lOuter == null) {
+	   			return;
+	   		}
 	   		setData(lOuter);
 	   	 List<LongLeaseAccountDetailedMiddle> list = lOuter.getList();
-	 		// A null list from the server would throw here, since only the size is checked.
-	 		for (int i = 0; i < list.size(); i++) {
+	 		// A null list from the server gives no rows.
+	 		for (int i = 0; list != null && i < list.size(); i++) {
 	 			LongLeaseAccountDetailedMiddle mLongLeaseAccountDetailedMiddle = list.get(i);
 	 			String id = mLongLeaseAccountDetailedMiddle.getId();
 	 			String contractNo = mLongLeaseAccountDetailedMiddle.getContractNo();
@@ -83,7 +86,7 @@ public class ActLongAccount222 extends BaseActivity {
 	 			
 	 			// A contract with payments gives one row per payment, each carrying the contract's
 	 			// id and number.
-	 			if(payList2.size() != 0){
+	 			if(payList2 != null && payList2.size() != 0){
 	 				for (int j = 0; j < payList2.size(); j++) {
 						AgreementInfo mAgreementInfo = new AgreementInfo();
 						LongLeaseAccountDetailed longLeaseAccountDetailed = payList2.get(j);
