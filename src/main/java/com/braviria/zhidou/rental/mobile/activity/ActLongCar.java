@@ -34,9 +34,14 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 	private ListView mRightListView,mLeftListView;
 	private LongCarAdapter lsAdapter,hyAdapter;
 	/**
-	 * Current page index; onActionSuccess uses it to decide which adapter a reply belongs to.
+	 * Current page index; onActionSuccess uses it to decide whether a reply's tab is on screen.
 	 */
 	private int indexs = 0;
+	/**
+	 * Tab whose list request is in flight, or -1; only one request is sent at a time so a reply
+	 * can be matched to the tab that asked for it.
+	 */
+	private int mPendingTab = -1;
 	/**
 	 * Set once a tab's list has come back, even when it is empty, so swiping back to the tab does
 	 * not request it again.
@@ -142,41 +147,56 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 	    public void onActionSuccess(int flag, String result, Bundle bundle) {
 	        super.onActionSuccess(flag, result, bundle);
 	        if (flag == 60008) {
+	        	int tab = mPendingTab;
+	        	mPendingTab = -1;
 	        	LongLeaseOuter lOuter = JSON.parseObject(result, LongLeaseOuter.class);
 	        	List<LongLeaseListDetails> list = lOuter.getList();
 	        	// An empty reply still marks the tab as loaded and shows the empty notice; the
 	        	// early return leaves the adapter's old contents in place.
 	        	if(list == null ||  list.size() == 0 ){
-	        		 if(indexs == 0){
+	        		 if(tab == 0){
 	        			 mLeftReq = true;
-		        		 no_rental_record.setVisibility(View.VISIBLE);
+	        			 if(indexs == 0){
+		        			 no_rental_record.setVisibility(View.VISIBLE);
+	        			 }
+	        			 reqCurrentTab();
 		        		 return;
-		        	 }else if(indexs == 1){
+		        	 }else if(tab == 1){
 		        		 mRightReq = true;
 		        		 // Only tab 1 sets its own text; tab 0 uses whatever text the layout gives
 		        		 // the notice.
 		        		 no_rental_record.setText(R.string.no_long2);
-		        		 no_rental_record.setVisibility(View.VISIBLE);
+		        		 if(indexs == 1){
+		        			 no_rental_record.setVisibility(View.VISIBLE);
+		        		 }
+		        		 reqCurrentTab();
 		        		 return;
 		        	 }
 	        	}
-	        	// The reply goes to whichever tab is selected when it arrives, not the tab that
-	        	// sent the request; switching tabs while a request is pending can put the data in
-	        	// the wrong list.
-	        	if(indexs == 0){
+	        	// The reply goes to the tab that sent the request; the notice only changes when
+	        	// that tab is on screen.
+	        	if(tab == 0){
 	        		 mLeftReq = true;
 	        		 lsAdapter.setList(list);
-	        		 no_rental_record.setVisibility(View.GONE);
-	        	 }else if(indexs == 1){
+	        		 if(indexs == 0){
+	        			 no_rental_record.setVisibility(View.GONE);
+	        		 }
+	        	 }else if(tab == 1){
 	        		 mRightReq = true;
 	        		
 	        		 hyAdapter.setList(list);
-	        		 no_rental_record.setVisibility(View.GONE);
+	        		 if(indexs == 1){
+	        			 no_rental_record.setVisibility(View.GONE);
+	        		 }
 	        	 }
+	        	reqCurrentTab();
        }
 	    }
 	   @Override
 	    public void onActionFailed(int flag, String result, Bundle data) {
+	        if (flag == 60008) {
+	            mPendingTab = -1;
+	        }
 	        if (result != null) {
 	            if (result.contains("登录会话已过期或账号由其他设备登录")) {
 	                super.onActionFailed(flag, result, data);
@@ -188,7 +208,19 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 	   private void reqLongLease(String statusType) {
 	        // Page 1 with 50 entries; statusType picks the tab's contracts, "1" or "2".
 	        SendLongLease lease = new SendLongLease(60008, "2", "1", "50", statusType);
+	        mPendingTab = "2".equals(statusType) ? 1 : 0;
 	        reqParams(60008, JSON.toJSONString(lease));
+	    }
+
+	   private void reqCurrentTab() {
+	        if (mPendingTab >= 0) {
+	            return;
+	        }
+	        if (indexs == 0 && !mLeftReq) {
+	            reqLongLease("1");
+	        } else if (indexs == 1 && !mRightReq) {
+	            reqLongLease("2");
+	        }
 	    }
 	        
 	   public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -206,7 +238,7 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 		  		          }else{
 		  		        	 no_rental_record.setVisibility(View.VISIBLE);
 		  		          }
-		        		if(!mLeftReq){
+		        		if(!mLeftReq && mPendingTab < 0){
 		        			reqLongLease("1");
 		        		}
 		        		
@@ -216,7 +248,7 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 		  		          }else{
 		  		        	 no_rental_record.setVisibility(View.VISIBLE);
 		  		          }
-		        		if(!mRightReq){
+		        		if(!mRightReq && mPendingTab < 0){
 		        			reqLongLease("2");
 		        		}
 		        		
