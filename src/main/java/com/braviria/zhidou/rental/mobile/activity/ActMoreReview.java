@@ -73,8 +73,8 @@ public class ActMoreReview extends BaseActivity implements XListView.IXListViewL
         		lv.stopLoadMore();
 	        	  MoreEvaluation me = JSON.parseObject(result, MoreEvaluation.class);
 	        	  List<CommentRecord> list = me.getList();
-	        	// An empty page turns load-more off for good, because onRefresh never turns it
-	        	// back on; a null list would throw here.
+	        	// An empty page turns load-more off until the next refresh turns it back on; a
+	        	// null list would throw here.
 	        	if(list.size() == 0){
 	        		ToastUtil.showToast(R.string.no_data);
 	        		lv.setPullLoadEnable(false);
@@ -91,6 +91,13 @@ public class ActMoreReview extends BaseActivity implements XListView.IXListViewL
 	  }
 		  @Override
 		    public void onActionFailed(int flag, String result, Bundle data) {
+		        if (flag == 70003) {
+		            lv.stopRefresh();
+		            lv.stopLoadMore();
+		            if (data != null && "2".equals(data.getString("MORE"))) {
+		                count2--;
+		            }
+		        }
 		        if (result != null) {
 		            if (result.contains("登录会话已过期或账号由其他设备登录")) {
 		                super.onActionFailed(flag, result, data);
@@ -103,12 +110,13 @@ public class ActMoreReview extends BaseActivity implements XListView.IXListViewL
 		@Override
 		public void onRefresh() {
 			  count2 = 1;
+			  lv.setPullLoadEnable(true);
 			  reqReview(1,"1");
 		}
 		@Override
 		public void onLoadMore() {
-			// The page number is increased before the request, so a failed load skips that page on
-			// the next try.
+			// The page number is increased before the request; a failed load steps it back so the
+			// next try asks for the same page.
 			count2++;
 			reqReview(count2,"2");
 		}
