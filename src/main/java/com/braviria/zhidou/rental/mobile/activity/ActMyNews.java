@@ -48,8 +48,8 @@ public class ActMyNews extends BaseActivity implements AdapterView.OnItemClickLi
     private List<RentalMessage> messages;
     private RentalMessage rentalMessage;
     /**
-     * Last page index requested; reset to 1 on refresh and incremented before each load-more
-     * request.
+     * Last page index loaded; reset to 1 on refresh and incremented when a load-more page
+     * arrives.
      */
     private int count = 1;
     /**
@@ -156,7 +156,8 @@ public class ActMyNews extends BaseActivity implements AdapterView.OnItemClickLi
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                 switch (index) {
                     case 0:
-                        read(position);
+                        // read() expects a ListView position, so the header offset is added back.
+                        read(position + 1);
                         break;
                     case 1:
                         delete(position);
@@ -280,6 +281,7 @@ public class ActMyNews extends BaseActivity implements AdapterView.OnItemClickLi
                         mAdapter.updateNews(messages);
                         isNull = false;
                     } else if (more == 2) {
+                        count++;
                         mAdapter.setLoadMore(messages);
                         isNull = false;
                     }
@@ -355,9 +357,8 @@ public class ActMyNews extends BaseActivity implements AdapterView.OnItemClickLi
             initDeleteImageHide();
             mAdapter.setHideCheckBox();
         }
-        // The counter is advanced before sending, and a failed request does not roll it back.
-        count++;
-        doCmdReqMessage(count, 2, true);
+        // The counter is advanced only when the page arrives, so a failed page is asked for again.
+        doCmdReqMessage(count + 1, 2, true);
     }
 
     @Override
@@ -444,6 +445,7 @@ public class ActMyNews extends BaseActivity implements AdapterView.OnItemClickLi
                 break;
             case 2:
                 initDeleteImageHide();
+                count = 1;
                 doCmdReqMessage(1, 1, false);
                 break;
             case 3:
