@@ -59,10 +59,10 @@ public class ActSettings extends BaseActivity implements View.OnClickListener, C
 	private void initView() {
 		RelativeLayout change_password = (RelativeLayout)findViewById(R.id.change_password);
 		RelativeLayout upgrade =  (RelativeLayout)findViewById(R.id.upgrade);
-		// Major-version rule: only the first two digits of the dot-stripped version are compared.
-		// "2.1.3" becomes "213", the major is 21, and the full number is 213. If the server major
+		// Major-version rule: only the first two dot-separated segments are compared, each as a
+		// number. "2.1.3" has the major 2.1 and the full version 2.1.3. If the server major
 		// is larger, the dialog uses flag 2, and its cancel button exits the app. If only the full
-		// number is larger, the dialog uses flag R.id.upgrade and can be dismissed.
+		// version is larger, the dialog uses flag R.id.upgrade and can be dismissed.
 		TextView number = (TextView) findViewById(R.id.me_config3);
 		CheckBox cb_box = (CheckBox) findViewById(R.id.cb_box);
 		RelativeLayout vd_the_car = (RelativeLayout) findViewById(R.id.validate_the_car);
@@ -169,11 +169,11 @@ public class ActSettings extends BaseActivity implements View.OnClickListener, C
 			int localVersion = Integer.parseInt(largeVersion2);
 			int apkVersion = Integer.parseInt(sVersion);
 			int bdVer = Integer.parseInt(bVersion);
-			if(serviceVersion > localVersion){
+			if(compareSegments(split, split2, 2) > 0){
 				StandardDialog dialog = new StandardDialog(this, 2,getResources().getString(R.string.tip_determine_upgrade_version),"立即更新","退出应用", mDialogListener);
 				dialog.show();
 			}else{
-				if(apkVersion > bdVer){
+				if(compareSegments(split, split2, Math.max(split.length, split2.length)) > 0){
 					StandardDialog dialog = new StandardDialog(this, R.id.upgrade,getResources().getString(R.string.tip_determine_upgrade_version),"立即更新","忽略此版本", mDialogListener);
 					dialog.show();
 				}else{
@@ -185,6 +185,16 @@ public class ActSettings extends BaseActivity implements View.OnClickListener, C
 			StandardDialog dialog = new StandardDialog(this,0, getResources().getString(R.string.tip_no_upgrade_version), mDialogListener);
 			dialog.show();
 		}
+	}
+	private int compareSegments(String[] a, String[] b, int count) {
+		for (int i = 0; i < count; i++) {
+			int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+			int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+			if (x != y) {
+				return x > y ? 1 : -1;
+			}
+		}
+		return 0;
 	}
 	private String vois(String[] split) {
 		StringBuilder sb = new StringBuilder();
@@ -281,10 +291,17 @@ public class ActSettings extends BaseActivity implements View.OnClickListener, C
 			}
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				super.onFailure(statusCode, headers, responseBody, error);
-				ToastUtil.showToast("下载失败,正在从新下载!");
-				// A failed download restarts through downloadUpGrade with no retry limit. It stops
-				// only on success or when no network is reported.
-				downloadUpGrade();
+				ToastUtil.showToast("下载失败!");
+				// A failed download asks the user whether to start again through downloadUpGrade.
+				StandardDialog retry = new StandardDialog(ActSettings.this, R.id.upgrade, "下载失败,是否重新下载?", "重新下载", "取消", mDialogListener);
+				retry.show();
+			}
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				if (dialogs != null) {
+					dialogs.dismiss();
+				}
 			}
 			});
 	}
@@ -376,7 +393,7 @@ public class ActSettings extends BaseActivity implements View.OnClickListener, C
 			}
 			dialogs.show();
 			dialogs.setProgress(xz);
-			// The dialog closes only when progress reaches exactly 100. It is reused between
+			// The dialog closes when progress reaches exactly 100 or the request finishes. It is reused between
 			// downloads because it is created lazily once.
 			if(dialogs.getMax() == xz){
 				dialogs.dismiss();
