@@ -3,6 +3,8 @@ package com.braviria.zhidou.rental.mobile.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.base.sharedpreferences.ShareUtils;
 import android.view.LayoutInflater;
@@ -44,9 +46,10 @@ import java.util.Map;
 @SuppressLint({"InflateParams", "SimpleDateFormat"})
 @SuppressWarnings("deprecation")
 public class MyBookingAdapter extends BaseAdapter {
-	// Shared across all rows: each getView call points it at the row just bound, so hide,
-	// isClickable and noClickable act on whichever row was bound last.
+	// Shared across all rows: each getView call points it at the row just bound.
 	private ViewHolder holder = null;
+	// Row whose pile/rent button was last tapped; hide, isClickable and noClickable act on it.
+	private ViewHolder mActionHolder = null;
 	private ActMyBooking mContext;
 
 	private List<BookRecord> bookCar;
@@ -104,21 +107,25 @@ public class MyBookingAdapter extends BaseAdapter {
 	 * 租车操作----隐藏显示
 	 */
 	public void hide() {
-		holder.cancel.setVisibility(View.GONE);
+		actionHolder().cancel.setVisibility(View.GONE);
+	}
+
+	private ViewHolder actionHolder() {
+		return mActionHolder != null ? mActionHolder : holder;
 	}
 
 	/**
 	 * 租车操作----按钮可点击
 	 */
 	public void isClickable() {
-		holder.carPile.setClickable(true);
+		actionHolder().carPile.setClickable(true);
 	}
 
 	/**
 	 * 重新预约之后----按钮不可点击
 	 */
 	public void noClickable() {
-		holder.carPile.setClickable(false);
+		actionHolder().carPile.setClickable(false);
 	}
 
 	@Override
@@ -137,6 +144,12 @@ public class MyBookingAdapter extends BaseAdapter {
 			holder.cancel = (Button) convertView.findViewById(R.id.cancal);
 			holder.carPile = (Button) convertView.findViewById(R.id.car_pile);
 			holder.navigate = (Button) convertView.findViewById(R.id.nvgation);
+			holder.cancelColors = holder.cancel.getTextColors();
+			holder.carPileBg = holder.carPile.getBackground();
+			holder.carPileText = holder.carPile.getText();
+			holder.electricBg = holder.electric.getBackground();
+			holder.numVisibility = holder.num.getVisibility();
+			holder.numPileVisibility = holder.numPile.getVisibility();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -157,6 +170,9 @@ public class MyBookingAdapter extends BaseAdapter {
 			// rented keeps its disabled buttons until it shows a plate that is not rented.
 			holder.cancel.setVisibility(View.VISIBLE);
 			holder.carPile.setEnabled(true);
+			holder.cancel.setEnabled(true);
+			holder.cancel.setTextColor(holder.cancelColors);
+			holder.carPile.setBackgroundDrawable(holder.carPileBg);
 		}
 		// Copied into a final local because the click and timer callbacks below must keep this
 		// row's views, not whatever the shared holder field points to later.
@@ -168,17 +184,20 @@ public class MyBookingAdapter extends BaseAdapter {
 			h.electric.setText(book.getElectricity() + "%");
 			h.plate.setText(book.getNumberPlate());
 			h.mileage.setText("可续航" + ((int) book.getMileage()) + "km");
+			h.electric.setBackgroundDrawable(h.electricBg);
+			h.carPile.setText(h.carPileText);
+			h.num.setVisibility(h.numVisibility);
+			h.numPile.setVisibility(h.numPileVisibility);
 
 			try {
 				h.time.setOnTimerEndListener(new TimerTextView.TimerEndListener() {
 					@Override
 					public void onTimerEndListener() {
 						ToastUtil.showToast("预约时间到了！");
-						// This removes from bookRecords, while getCount and getView read bookCar,
-						// so the visible rows do not shrink here. The removal uses the position
-						// captured at bind time, which is stale once an earlier entry has been
-						// removed.
-						bookRecords.remove(position);
+						// Removes this record from both lists by identity, so the visible rows
+						// shrink and earlier removals do not shift it.
+						bookRecords.remove(book);
+						bookCar.remove(book);
 						notifyDataSetChanged();
 						EventBus.getDefault().post(new MyEvent(0));
 					}
@@ -208,6 +227,7 @@ public class MyBookingAdapter extends BaseAdapter {
 			h.carPile.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					mActionHolder = h;
 					mBookRecord = book;
 					mPosition = position;
 					StandardDialog dialog = new StandardDialog(mContext, 2,
@@ -244,7 +264,8 @@ public class MyBookingAdapter extends BaseAdapter {
 					@Override
 					public void onTimerEndListener() {
 						ToastUtil.showToast("预约时间到了！");
-						bookRecords.remove(position);
+						bookRecords.remove(book);
+						bookCar.remove(book);
 						notifyDataSetChanged();
 						EventBus.getDefault().post(new MyEvent(1));
 					}
@@ -271,6 +292,7 @@ public class MyBookingAdapter extends BaseAdapter {
 					// Only the pile button disables itself before the dialog opens. isClickable
 					// turns it back on.
 					h.carPile.setClickable(false);
+					mActionHolder = h;
 					mBookRecord = book;
 					mPosition = position;
 					StandardDialog dialog = new StandardDialog(mContext, 4, "您确定直接打开充电桩吗？", mDialogListener);
@@ -302,6 +324,12 @@ public class MyBookingAdapter extends BaseAdapter {
 		Button cancel;// 取消按钮
 		Button carPile;// 租车直接开桩
 		Button navigate;// 路径规划
+		ColorStateList cancelColors;
+		Drawable carPileBg;
+		CharSequence carPileText;
+		Drawable electricBg;
+		int numVisibility;
+		int numPileVisibility;
 	}
 
 	@Override
