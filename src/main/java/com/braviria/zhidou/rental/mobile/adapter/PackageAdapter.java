@@ -86,9 +86,10 @@ public class PackageAdapter extends BaseAdapter {
 				holder.validity_period.setText("有效期:" + pr.getValidDays() + "天");
 			}
 			holder.land_time.setText("下架时间:" + pr.getSaleEndTime());
-			// Every bind overwrites the item's count with the shared field, so a row's count can
-			// change to whatever another row last set.
-			pr.setCount(count);
+			// Each item keeps its own count; an item whose count is not yet set starts at 1.
+			if (pr.getCount() < 1) {
+				pr.setCount(1);
+			}
 			holder.number.setText("数量:" + pr.getCount());
 		}
 		
@@ -117,6 +118,7 @@ public class PackageAdapter extends BaseAdapter {
 				// unchanged and no refresh happens.
 				count--;
 				if(count < 1) {
+					count++;
 					return;
 				} else {
 					pr.setCount(count);
