@@ -62,10 +62,12 @@ public class PaymentRecordAdapter extends BaseAdapter {
 		} else {
 			holder=(ViewHolder) convertView.getTag();
 		}
-		// Each field is set only when non-null, so a recycled row keeps the previous row's text
+		// Each null field is cleared, so a recycled row does not keep the previous row's text
 		// for any null field.
 		if(lld.getAccountName() != null) {
 			holder.car_type.setText(lld.getAccountName());
+		} else {
+			holder.car_type.setText("");
 		}
 		if(lld.getOperTime() != null) {
 			if(lld.getPayWay() != null) {
@@ -74,9 +76,13 @@ public class PaymentRecordAdapter extends BaseAdapter {
 			} else {
 				holder.change_time.setText(lld.getOperTime());
 			}
+		} else {
+			holder.change_time.setText("");
 		}
 		if(lld.getAmount() != null) {
 			holder.amount.setText("￥" + lld.getAmount());
+		} else {
+			holder.amount.setText("");
 		}
 		return convertView;
 	}
