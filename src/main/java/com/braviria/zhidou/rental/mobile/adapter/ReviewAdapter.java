@@ -31,7 +31,7 @@ public class ReviewAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// An empty list still reports one row, so the placeholder can be drawn.
-		return size == 0 ? 1 : size;
+		return size == 0 ? 1 : Math.min(size, 6);
 	}
 
 	@Override
