@@ -246,7 +246,7 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener {
 				dayPrice = rentMaxFee1 + rentPrice1 * (1440-rentTime1);
 			}else if(rentTime2 >= 1440){
 				//两个费用，有封顶值
-				float sumPrice2 = basicPrice * (1440-rentTime1);
+				float sumPrice2 = rentPrice1 * (1440-rentTime1);
 				// Stage two adds its per-minute charge after the stage one cap, then stage two's
 				// own cap limits the total.
 				dayPrice = rentMaxFee1 + sumPrice2;
@@ -256,7 +256,7 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener {
 				dayPrice = rentMaxFee2 + rentPrice2 * (1440-rentTime2);
 			}else if(rentTime3 >= 1440){
 				//三个费用，有封顶值
-				float sumPrice3 = basicPrice * (1440-rentTime2);
+				float sumPrice3 = rentPrice2 * (1440-rentTime2);
 				dayPrice = rentMaxFee2 + sumPrice3;
 				dayPrice = Math.min(rentMaxFee3, dayPrice);
 			}else{
