@@ -60,12 +60,13 @@ public class ReviewAdapter extends BaseAdapter {
 
 	/**
 	 * A null argument is ignored. When nothing is held yet, the given list itself is kept, not a
-	 * copy, and no change notification is sent.
+	 * copy.
 	 */
 	public void addList(ArrayList<MemberAdvice> list) {
 		if (list != null) {
 			if (mMemberAdvices == null) {
 				mMemberAdvices = list;
+				notifyDataSetChanged();
 			} else {
 				// Appending modifies the list last passed in, which the caller still owns.
 				mMemberAdvices.addAll(list);
