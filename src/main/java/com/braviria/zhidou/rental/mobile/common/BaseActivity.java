@@ -219,7 +219,7 @@ public class BaseActivity extends FragmentActivity implements AbsAction.OnAction
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							Intent intent = new Intent(BaseActivity.this, LoginAct.class);
-							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 							startActivity(intent);
 							finish();
 						}
