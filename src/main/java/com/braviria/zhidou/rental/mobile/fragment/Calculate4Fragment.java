@@ -141,13 +141,13 @@ public class Calculate4Fragment extends BaseSlidingFragment implements
 
     private void getArea(NumberPicker nPicker) {
         setArea();
-        if (areaNames == null) {
+        if (areaNames == null || areaNames.length == 0) {
             ToastUtil.showToast("区域选择出现问题，请重试！");
             return;
         }
         nPicker.setDisplayedValues(areaNames);
         nPicker.setMinValue(0);
-        // An empty area list makes the max value -1, below the min value of 0.
+        // An empty area list returns above, so the max value never drops below the min value of 0.
         nPicker.setMaxValue(areaNames.length - 1);
         // index is only set in initData, so the picker reopens on the saved area, not on the last
         // pick.
