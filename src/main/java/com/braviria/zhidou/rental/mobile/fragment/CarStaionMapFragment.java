@@ -156,7 +156,7 @@ public class CarStaionMapFragment extends CarStationFragment implements
 		super.onResume();
 		if ((mAct.isCRefresh || mAct.isSRefresh) && mLatLng != null) {
 			reqCarList(1, 1, 10, mLatLng, null, true);
-			mAct.isSRefresh = false;
+			mAct.isCRefresh = false;
 		}
 		if (mAct.isSRefresh && mLatLng != null) {
 			reqStations(1, 1, 10, null, mLatLng, null, true);
@@ -203,6 +203,7 @@ public class CarStaionMapFragment extends CarStationFragment implements
 						BaseVehicleList.class);
 				carList = vehicles.getList();
 				addOverlayCar(carList);
+				addOverlayStation(stationList);
 			}
 			break;
 		case 40010:
@@ -210,6 +211,10 @@ public class CarStaionMapFragment extends CarStationFragment implements
 				BaseStationList stations = JSON.parseObject(result,
 						BaseStationList.class);
 				stationList = stations.getList();
+				if (mBaiduMap != null) {
+					mBaiduMap.clear();
+				}
+				addOverlayCar(carList);
 				addOverlayStation(stationList);
 			}
 			break;
