@@ -51,9 +51,7 @@ public class BaseFragment extends Fragment implements AbsAction.OnActionListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
-
-        View view = onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         if (view != null) {
             initTitleBar(view);
