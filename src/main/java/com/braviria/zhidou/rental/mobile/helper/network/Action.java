@@ -42,7 +42,7 @@ public class Action extends AbsAction {
     public void onSucess(int flag, String content) {
 	if (null != mActionDialog && null != mActionDialog.getWindow()) {
 	    try {
-		mActionDialog.cancel();
+		mActionDialog.dismiss();
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
@@ -80,7 +80,7 @@ public class Action extends AbsAction {
     public void onError(int flag, String errorContent) {
 	if (null != mActionDialog && null != mActionDialog.getWindow()) {
 	    try {
-		mActionDialog.cancel();
+		mActionDialog.dismiss();
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }
@@ -117,7 +117,7 @@ public class Action extends AbsAction {
 				if (null != mActionDialog && mActionDialog.isShowing()) {
 				    mActionDialog.dismiss();
 				}
-				request.cancleRequest(this);
+				request.cancleRequest(Action.this);
 			    }
 			});
 			mActionDialog.show();
@@ -154,7 +154,7 @@ public class Action extends AbsAction {
 				if (null != mActionDialog && mActionDialog.isShowing()) {
 				    mActionDialog.dismiss();
 				}
-				request.cancleRequest(this);
+				request.cancleRequest(Action.this);
 			    }
 			});
 			mActionDialog.show();
