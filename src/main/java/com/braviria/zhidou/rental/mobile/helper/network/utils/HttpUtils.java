@@ -117,6 +117,9 @@ public class HttpUtils {
 			response = client.execute(request);
 			if (response.getStatusLine().getStatusCode() != 200) {
 				Log.w(TAG,"请求失败!");
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 			} else {
 				HttpEntity resEntity = response.getEntity();
 				if (resEntity != null) {
@@ -188,6 +191,9 @@ public class HttpUtils {
 				if (response.getStatusLine().getStatusCode() != 200) {
 					Log.w(TAG, "请求失败");
 					responSs = "2";
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
 				} else {
 					HttpEntity resEntity = response.getEntity();
 					if (resEntity != null) {
@@ -199,9 +205,9 @@ public class HttpUtils {
 			} catch (ClientProtocolException e) {
 				Log.w(TAG, e.getMessage());
 			} catch (IOException e) {
-				Log.w(TAG, e.getMessage());
+				Log.w(TAG, ""+e.getMessage());
 				// Matching on message text depends on how the HTTP stack words timeout errors.
-				if (e.getMessage().contains("timed out")) {
+				if (e.getMessage() != null && e.getMessage().contains("timed out")) {
 					responSs = "1";
 				}
 			}
