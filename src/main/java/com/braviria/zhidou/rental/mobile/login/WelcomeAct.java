@@ -431,7 +431,7 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
             int bdVer = Integer.parseInt(bVersion);
 
             // 本地的大版本低于服务器版本
-            if (serviceVersion > localVersion)
+            if (compareSegments(sv, bv, 2) > 0)
             {
                 // 取消定时器
                 if (mHandler != null && mHandler.hasMessages(NO_CONNECT))
@@ -451,7 +451,7 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
                     mHandler.removeMessages(NO_CONNECT);
                 }
                 // 小版本低于服务器版本
-                if (apkVersion > bdVer)
+                if (compareSegments(sv, bv, Integer.MAX_VALUE) > 0)
                 {
                     StandardDialog dialog = new StandardDialog(this, 5, getResources().getString(R.string.tip_determine_upgrade_version), "立即更新", "忽略此版本",
                             mDialogListener);
@@ -484,6 +484,23 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
             sb.append(s[i]);
         }
         return sb.toString();
+    }
+
+    /**
+     * 按段逐位比较版本号
+     */
+    private int compareSegments(String[] a, String[] b, int count)
+    {
+        for (int i = 0; i < count && (i < a.length || i < b.length); i++)
+        {
+            int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+            if (x != y)
+            {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -598,10 +615,14 @@ public class WelcomeAct extends BaseLoginActivity implements OnCompleteNetWorkRe
         catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            onFail(resCode, obj, flag);
+            return;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            onFail(resCode, obj, flag);
+            return;
         }
         finally
         {
