@@ -156,10 +156,10 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener, 
                     }
                 });
             } else {
-                // With zero reviews, list may be null here, and list.size() then throws; both
-                // branches otherwise behave the same.
+                // With zero reviews, list may be null here, so the count is passed instead of
+                // list.size(); both branches otherwise behave the same.
                 if (count == 0) {
-                    ReviewAdapter adapter = new ReviewAdapter(ActCarDetail.this, list, list.size());
+                    ReviewAdapter adapter = new ReviewAdapter(ActCarDetail.this, list, count);
                     listView.setAdapter(adapter);
                     listView.setVisibility(View.VISIBLE);
                 } else {
@@ -325,9 +325,9 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case 20009:
-                // A null or empty result would make loginPassword null and fail at getPin.
+                // A null or empty result makes loginPassword null and shows the dialog without a pin.
                 LoginPassword loginPassword = JSON.parseObject(result, LoginPassword.class);
-                if (loginPassword.getPin() != null) {
+                if (loginPassword != null && loginPassword.getPin() != null) {
                     showPinDialog(loginPassword.getPin());
                     ShareUtils.putValueObject("pin", loginPassword.getPin());
                 } else {
