@@ -75,7 +75,7 @@ public class ActMoreReview extends BaseActivity implements XListView.IXListViewL
             lv.stopLoadMore();
             MoreEvaluation evaluation = JSON.parseObject(result, MoreEvaluation.class);
             final List<CommentRecord> list = evaluation.getList();
-            // An empty page turns off load-more; it is never turned back on, even after a refresh.
+            // An empty page turns off load-more; a refresh turns it back on.
             if(list.size() == 0 ){
                 ToastUtil.showToast(R.string.no_data); 
                 lv.setPullLoadEnable(false);
@@ -95,6 +95,13 @@ public class ActMoreReview extends BaseActivity implements XListView.IXListViewL
 
     @Override
     public void onActionFailed(int flag, String result, Bundle data) {
+        if (flag == 70003) {
+            lv.stopRefresh();
+            lv.stopLoadMore();
+            if ("2".equals(data.getString("MORE"))) {
+                count2--;
+            }
+        }
         if (result != null) {
             if (result.contains("登录会话已过期或账号由其他设备登录")) {
                 super.onActionFailed(flag, result, data);
@@ -106,12 +113,13 @@ public class ActMoreReview extends BaseActivity implements XListView.IXListViewL
     @Override
     public void onRefresh() {
         count2 = 1;
+        lv.setPullLoadEnable(true);
         reqReview(1,"1");
     }
     @Override
     public void onLoadMore() {
-        // The counter rises before the request, and a failed load does not undo it, so that page
-        // is skipped on the next load-more.
+        // The counter rises before the request; a failed load steps it back, so the next
+        // load-more asks for the same page.
         count2++;
         reqReview(count2,"2");
     }
