@@ -142,7 +142,7 @@ public class Calculate3Fragment extends BaseSlidingFragment implements
 		// Reloads the arrays from the activity each time the picker opens, so it picks up a list
 		// that arrived after the view was created.
 		setArea();
-		if (areaNames == null) {
+		if (areaNames == null || areaNames.length == 0) {
 			ToastUtil.showToast("区域选择出现问题，请重试！");
 		} else {
 			nPicker.setDisplayedValues(areaNames);
