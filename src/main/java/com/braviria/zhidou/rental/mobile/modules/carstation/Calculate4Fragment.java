@@ -140,9 +140,9 @@ public class Calculate4Fragment extends BaseSlidingFragment implements
 
 	private void getArea(NumberPicker nPicker) {
 		// Refreshes the arrays each time the picker opens, so it can use a list that loaded late.
-		// An empty list makes the max value -1.
+		// An empty list is reported like a missing one.
 		setArea();
-		if (areaNames == null) {
+		if (areaNames == null || areaNames.length == 0) {
 			ToastUtil.showToast("区域选择出现问题，请重试！");
 		} else {
 			// 将选择器值设置为字符串
