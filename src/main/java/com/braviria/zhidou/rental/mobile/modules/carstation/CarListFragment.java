@@ -58,8 +58,8 @@ public class CarListFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     /**
-     * A null or empty list only shows the no-car tip and keeps the old rows; non-empty data hides
-     * the tip and replaces the rows.
+     * A null list only shows the no-car tip and keeps the old rows; an empty list shows the tip and
+     * clears the rows; non-empty data hides the tip and replaces the rows.
      */
     public void updateObject(List<Vehicle> vehicles) {
         if (vehicles == null) {
@@ -77,6 +77,9 @@ public class CarListFragment extends Fragment implements AdapterView.OnItemClick
             } else {
                 if (mTipNoCarTvFiled != null) {
                     mTipNoCarTvFiled.setVisibility(View.VISIBLE);
+                }
+                if (mAdapter != null) {
+                    mAdapter.updateItems(vehicles);
                 }
             }
         }
