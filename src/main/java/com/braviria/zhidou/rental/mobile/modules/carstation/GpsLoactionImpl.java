@@ -33,12 +33,21 @@ public class GpsLoactionImpl implements LocationListener {
         // The provider chosen here is also the one passed to requestLocationUpdates, with an
         // update interval of 3000 ms and no minimum distance.
         String provider = mLocationManager.getBestProvider(criteria, true);
+        if (provider == null) {
+            if (listener != null) {
+                listener.onGpsStatusChanged(true);
+            }
+            return;
+        }
         Location location = mLocationManager.getLastKnownLocation(provider);
-        // The listener is notified before the network fallback is read. The fallback location
-        // itself is not forwarded, so the listener must be set before starting.
+        // The listener is notified before the network fallback is read. Any fetched location
+        // is forwarded as well, so the listener must be set before starting.
         if (location == null) {
             listener.onGpsStatusChanged(true);
             location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location != null) {
+            onLocationChanged(location);
         }
         mLocationManager.requestLocationUpdates(provider, 3000, 0, this);
     }
