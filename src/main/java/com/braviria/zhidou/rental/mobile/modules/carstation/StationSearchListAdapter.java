@@ -94,9 +94,11 @@ public class StationSearchListAdapter extends BaseAdapter {
 		holder.pileNum.setText(idleNum+"个");
 		holder.carNum.setText("可租车"+chargingStation.getRentVehicleNum()+"辆");
 		holder.add.setText(chargingStation.getAddress());
-		// Distance must be an integer string in metres; null or a decimal value throws during
-		// drawing.
-		int distance = Integer.parseInt(chargingStation.getDistance());
+		// Distance is a whole number of metres; a missing one is shown as 0m.
+		int distance = 0;
+		if(chargingStation.getDistance() != null){
+			distance = Integer.parseInt(chargingStation.getDistance());
+		}
 		if(distance > 1000){
 			// Integer division truncates, so 2500 m shows as 2km; values up to 1000 are shown in
 			// metres.
