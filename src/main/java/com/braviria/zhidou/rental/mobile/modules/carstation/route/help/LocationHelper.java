@@ -36,6 +36,7 @@ public class LocationHelper {
 	 * keeps running.
 	 */
 	public void initLocation(Context context) {
+		lastLocation = null;
 		mLocClient = new LocationClient(context);
 		mLocClient.registerLocationListener(myListener);
 
