@@ -503,6 +503,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 
         byte[] bytes = (byte[]) obj;
         Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (bmp == null) {
+            return;
+        }
 
         File file = new File(getActivity().getFilesDir().getAbsolutePath(),
                 "user_photo.png");
