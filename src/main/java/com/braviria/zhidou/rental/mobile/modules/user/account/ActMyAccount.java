@@ -280,13 +280,15 @@ public class ActMyAccount extends BaseActivity implements View.OnClickListener,C
 	}
 	
 	/**
-	 * getCurrentFocus must return a focused view here, because its window token is needed to hide
-	 * the keyboard.
+	 * The focused view's window token is needed to hide the keyboard, so nothing is done when no
+	 * view holds focus.
 	 */
 	private void hideSystemInput(){
 		InputMethodManager imm = (InputMethodManager)
 				getSystemService(Context.INPUT_METHOD_SERVICE);
- 		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = getCurrentFocus();
+		if (focus != null)
+ 			imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	// 充值金额
