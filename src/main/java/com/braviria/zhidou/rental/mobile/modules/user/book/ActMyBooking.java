@@ -76,6 +76,7 @@ public class ActMyBooking extends BaseActivity {
                 if (msg != null) {
                     BaseBookRecord baseBooks = JSON.parseObject(msg, BaseBookRecord.class);
                     bookRecords = baseBooks.getList();
+                    if (bookRecords != null)
                     for (BookRecord book : bookRecords) {
                         book.setBaseTime(SystemClock.elapsedRealtime());
                     }
