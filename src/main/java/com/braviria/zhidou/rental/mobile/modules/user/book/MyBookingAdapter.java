@@ -50,6 +50,7 @@ public class MyBookingAdapter extends BaseAdapter {
     private List<BookRecord> bookCar;
     private int mPosition;
     private BookRecord mBookRecord;
+    private Button mPileButton;
     private ViewHolder holder = null;
     private SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
 
@@ -263,6 +264,7 @@ public class MyBookingAdapter extends BaseAdapter {
                 public void onClick(View v) {
 
                     h.carPile.setClickable(false);
+                    mPileButton = h.carPile;
                     mBookRecord = book;
                     mPosition = position;
                     StandardDialog dialog = new StandardDialog(mContext,
@@ -325,6 +327,9 @@ public class MyBookingAdapter extends BaseAdapter {
 
         @Override
         public void onStandardDialogClick(int which, boolean flag) {
+            if (which == 4 && !flag && mPileButton != null) {
+                mPileButton.setClickable(true);
+            }
             if (mBookRecord != null && flag) {
                 int scheduleId;
                 switch (which) {

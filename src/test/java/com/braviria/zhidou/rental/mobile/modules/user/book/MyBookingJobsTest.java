@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.braviria.zhidou.rental.mobile.AppHost;
@@ -16,6 +17,7 @@ import com.braviria.zhidou.rental.mobile.modules.carstation.ActRoutePlan;
 import com.braviria.zhidou.rental.mobile.modules.user.UserJobs;
 import com.braviria.zhidou.rental.mobile.modules.user.book.model.BookRecord;
 import com.braviria.zhidou.rental.mobile.widgets.ShowDialog;
+import com.braviria.zhidou.rental.mobile.widgets.StandardDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -93,7 +95,11 @@ public class MyBookingJobsTest {
         // open a booked pile: it starts charging
         booking = bookPile(main, "人民广场充电站");
         ListView piles = list(booking);
-        UserJobs.row(piles, 0).findViewById(R.id.car_pile).performClick();
+        View pile = UserJobs.row(piles, 0).findViewById(R.id.car_pile);
+        pile.performClick();
+        AppHost.confirm(StandardDialog.class, R.id.tv_standard_content, R.id.standard_cancle_btn);
+        assertTrue(pile.isClickable());
+        pile.performClick();
         assertEquals("您确定直接打开充电桩吗？", AppHost.confirm());
         assertTrue(AppHost.waitFor(() -> rows(piles) == 0));
         assertEquals("1", AppHost.ask("{\"cmd\":40011,\"stationId\":\"101\"}").getJSONArray("list").getJSONObject(0).getString("pileState"));
