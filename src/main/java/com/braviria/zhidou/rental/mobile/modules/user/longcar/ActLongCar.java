@@ -56,6 +56,9 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 
 	private LongCarAdapter hyAdapter;
 
+	/** Status type of the lease list request in flight, or null when none is pending */
+	private String mPendingType;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -160,41 +163,57 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 	@Override
 	public void onActionSuccess(int flag, String result, Bundle bundle) {
 		super.onActionSuccess(flag, result, bundle);
-		// A response has no tag saying which status it answers. It goes to whichever tab is
-		// current when it arrives, so switching tabs mid-request sends the data to the wrong list.
+		// A response has no tag saying which status it answers. Only one request is in flight at
+		// a time, so it goes to the tab whose status was last requested.
 		if (flag == 60008) {
 			LongLeaseOuter lOuter = JSON
 					.parseObject(result, LongLeaseOuter.class);
 			List<LongLeaseListDetails> list = lOuter.getList();
+			int target = "2".equals(mPendingType) ? 1 : 0;
+			mPendingType = null;
 			if (list == null || list.size() == 0) {
 				// The "requested" flag is set even when the list is empty, so an empty tab is not
 				// requested again.
-				if (indexs == 0) {
+				if (target == 0) {
 					mLeftReq = true;
-					no_rental_record.setVisibility(View.VISIBLE);
-				} else if (indexs == 1) {
+					if (indexs == 0) {
+						no_rental_record.setVisibility(View.VISIBLE);
+					}
+				} else if (target == 1) {
 					mRightReq = true;
 					// Only the history tab changes the placeholder text. Once changed, it stays
 					// that way when the user goes back to tab 0.
 					no_rental_record.setText(R.string.no_long2);
-					no_rental_record.setVisibility(View.VISIBLE);
+					if (indexs == 1) {
+						no_rental_record.setVisibility(View.VISIBLE);
+					}
 				}
 			} else {
-				if (indexs == 0) {
+				if (target == 0) {
 					mLeftReq = true;
 					lsAdapter.setList(list);
-					no_rental_record.setVisibility(View.GONE);
-				} else if (indexs == 1) {
+					if (indexs == 0) {
+						no_rental_record.setVisibility(View.GONE);
+					}
+				} else if (target == 1) {
 					mRightReq = true;
 					hyAdapter.setList(list);
-					no_rental_record.setVisibility(View.GONE);
+					if (indexs == 1) {
+						no_rental_record.setVisibility(View.GONE);
+					}
 				}
+			}
+			if (indexs == 0 ? !mLeftReq : !mRightReq) {
+				reqLongLease(indexs == 0 ? "1" : "2");
 			}
 		}
 	}
 
 	@Override
 	public void onActionFailed(int flag, String result, Bundle data) {
+		if (flag == 60008) {
+			mPendingType = null;
+		}
 		if (result != null) {
 			if (result.contains("登录会话已过期或账号由其他设备登录")) {
 				super.onActionFailed(flag, result, data);
@@ -204,9 +223,16 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 		}
 	}
 
+	@Override
+	public void onNetWorkFailed(int flag, Bundle bundle) {
+		super.onNetWorkFailed(flag, bundle);
+		mPendingType = null;
+	}
+
 	private void reqLongLease(String statusType) {
 		// Sends command 60008 with paging "2", page 1 and page size 50. statusType picks current
 		// ("1") or history ("2").
+		mPendingType = statusType;
 		SendLongLease lease = new SendLongLease(60008,"2","1","50",statusType);
 		reqParams(60008, JSON.toJSONString(lease));
 	}
@@ -226,14 +252,14 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 			indexs = index;
 			setTab(index);
 			// When the page changes, the placeholder is shown if the adapter is empty, and the
-			// page's data is requested if no response has arrived yet.
+			// page's data is requested if no response has arrived yet and no request is pending.
 			if (index == 0) {
 				if (lsAdapter != null && lsAdapter.getCount() > 0) {
 					no_rental_record.setVisibility(View.GONE);
 				} else {
 					no_rental_record.setVisibility(View.VISIBLE);
 				}
-				if (!mLeftReq) {
+				if (!mLeftReq && mPendingType == null) {
 					reqLongLease("1");
 				}
 			} else if (index == 1) {
@@ -242,7 +268,7 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 				} else {
 					no_rental_record.setVisibility(View.VISIBLE);
 				}
-				if (!mRightReq) {
+				if (!mRightReq && mPendingType == null) {
 					reqLongLease("2");
 				}
 			}

@@ -18,6 +18,8 @@ import com.braviria.zhidou.rental.mobile.modules.user.UserJobs;
 import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.LongLeaseAccountDetailed;
 import com.braviria.zhidou.rental.mobile.modules.user.longcar.model.PaymentRecord;
 
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -37,21 +39,27 @@ public class MyLongLeaseJobsTest {
     public void longLease() throws Exception {
         MainTabAct main = UserJobs.start();
         Activity lease = UserJobs.open(main, R.id.my_long);
-        lease.findViewById(R.id.my_lease_contract).performClick();
-        Activity contracts = AppHost.waitNext();
+        // the history tab is tapped while the server still holds the current contracts
+        Field held = AppHost.server.getClass().getDeclaredField("service");
+        held.setAccessible(true);
+        Activity contracts;
+        synchronized (held.get(AppHost.server)) {
+            lease.findViewById(R.id.my_lease_contract).performClick();
+            contracts = AppHost.waitNext();
+            contracts.findViewById(R.id.history_car).performClick();
+        }
         ViewGroup pager = (ViewGroup) contracts.findViewById(R.id.car_view_pager);
         ListView current = (ListView) pager.getChildAt(0);
-        assertTrue(AppHost.waitFor(() -> current.getAdapter().getCount() == 1));
-        View row = current.getChildAt(0);
-        assertEquals("鲁QL8866", AppHost.text(row, R.id.license_plate_number));
-        assertEquals("合同编号：ZL20240001", AppHost.text(row, R.id.contract_number));
-        contracts.findViewById(R.id.history_car).performClick();
         assertTrue(AppHost.waitFor(() -> "暂无历史长租合同".equals(AppHost.text(contracts, R.id.no_rental_record))));
         assertEquals(View.VISIBLE, contracts.findViewById(R.id.no_rental_record).getVisibility());
         assertEquals(0, ((ListView) pager.getChildAt(1)).getAdapter().getCount());
+        assertEquals(1, current.getAdapter().getCount());
         contracts.findViewById(R.id.ls_car).performClick();
         AppHost.settle(200);
         assertEquals(View.GONE, contracts.findViewById(R.id.no_rental_record).getVisibility());
+        View row = current.getChildAt(0);
+        assertEquals("鲁QL8866", AppHost.text(row, R.id.license_plate_number));
+        assertEquals("合同编号：ZL20240001", AppHost.text(row, R.id.contract_number));
         AppHost.screenshot(contracts, "longcar-ActLongCar");
 
         // the contract: payments, changes, a call to its service phone
