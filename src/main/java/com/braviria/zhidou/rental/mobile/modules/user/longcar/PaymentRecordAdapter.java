@@ -72,9 +72,11 @@ public class PaymentRecordAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Null fields are skipped, not cleared, so recycled rows can show stale text.
+		// Null fields are cleared, so recycled rows do not keep text from another record.
 		if (lld.getAccountName() != null) {
 			holder.car_type.setText(lld.getAccountName());
+		} else {
+			holder.car_type.setText("");
 		}
 		if (lld.getOperTime() != null) {
 			// The payment way, when present, goes before the time, as in "WAY/TIME". Otherwise
@@ -85,10 +87,14 @@ public class PaymentRecordAdapter extends BaseAdapter {
 				holder.change_time.setText(lld.getOperTime());
 			}
 
+		} else {
+			holder.change_time.setText("");
 		}
 		if (lld.getAmount() != null) {
 			// The amount is shown as received, after a "￥" prefix, with no formatting.
 			holder.amount.setText("￥"+lld.getAmount());
+		} else {
+			holder.amount.setText("");
 		}
 		return convertView;
 
