@@ -39,9 +39,9 @@ public class MyNewsAdapter extends BaseAdapter implements
 	private boolean isShowCB;
 
 	/**
-	 * Static, so every new adapter replaces the map that all existing adapters share.
+	 * Held per adapter, so each adapter keeps its own selection map.
 	 */
-	private static HashMap<Integer, Boolean> isSelected;
+	private HashMap<Integer, Boolean> isSelected;
 	private OnDeleteListener listener;
 	private List<Boolean> isReadList;
 
