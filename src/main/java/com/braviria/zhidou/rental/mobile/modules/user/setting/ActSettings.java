@@ -227,6 +227,8 @@ public class ActSettings extends BaseActivity
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            onFail(resCode, obj, flag);
+            return;
         }
         if (mDialogDownLoad != null && mDialogDownLoad.isShowing()) {
             mDialogDownLoad.dismiss();
