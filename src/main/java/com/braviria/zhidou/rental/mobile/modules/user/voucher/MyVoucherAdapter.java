@@ -54,6 +54,17 @@ public class MyVoucherAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		DetailedVouchers dv = (DetailedVouchers) getItem(position);
+		return dv != null && !"0".equals(dv.getIsExpired()) ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DetailedVouchers dv = (DetailedVouchers) getItem(position);
 		ViewHolder holder = null;
@@ -87,8 +98,8 @@ public class MyVoucherAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Styling is applied to every reused row, so colours from an expired row can carry over,
-		// since the active branches never reset them.
+		// Styling is applied to every reused row. Expired and active rows are separate view types,
+		// so colours from an expired row are only reused by another expired row.
 		myViewSet(dv, holder);
 		return convertView;
 	}
@@ -103,37 +114,36 @@ public class MyVoucherAdapter extends BaseAdapter {
 			// A voucher counts as valid when isExpired is "0". Any other value falls to the expired style.
 			if ("1".equals(dv.getSourceType())) {
 				boolean type = "1".equals(dv.getType());// 1 是时间券， 为非1 的 是金额
-				if ("0".equals(dv.getIsExpired())) {
-					if (type) {
-						// 时间券
-						holder.my_voucher.setText("代时券");
-						holder.surplus_money.setText(dv.getLeftAmount() + "分钟");
-						holder.effective_time.setText(dv.getExpirationDate());
-						holder.time_money.setText(dv.getAmount());
-						holder.total_gift.setText("分钟");
-						String dailyLimit = dv.getDailyLimit();
-						// A null or "0" daily limit is shown as unlimited.
-						if (dailyLimit == null || "0".equals(dailyLimit)) {
-							holder.time_limit.setText("不限");
-						} else {
-							holder.time_limit.setText(dailyLimit + " 分钟");
-						}
+				if (type) {
+					// 时间券
+					holder.my_voucher.setText("代时券");
+					holder.surplus_money.setText(dv.getLeftAmount() + "分钟");
+					holder.effective_time.setText(dv.getExpirationDate());
+					holder.time_money.setText(dv.getAmount());
+					holder.total_gift.setText("分钟");
+					String dailyLimit = dv.getDailyLimit();
+					// A null or "0" daily limit is shown as unlimited.
+					if (dailyLimit == null || "0".equals(dailyLimit)) {
+						holder.time_limit.setText("不限");
 					} else {
-						// 金券
-						holder.my_voucher.setText("代金券");
-						holder.surplus_money.setText(dv.getLeftAmount() + "元");
-						holder.effective_time.setText(dv.getExpirationDate());
-						holder.time_money.setText(dv.getAmount());
-						holder.total_gift.setText("元");
-						String dailyLimit = dv.getDailyLimit();
-						if (dailyLimit == null || "0".equals(dailyLimit)) {
-							holder.time_limit.setText("不限");
-						} else {
-							holder.time_limit.setText(dailyLimit + " 元");
-						}
+						holder.time_limit.setText(dailyLimit + " 分钟");
 					}
-
 				} else {
+					// 金券
+					holder.my_voucher.setText("代金券");
+					holder.surplus_money.setText(dv.getLeftAmount() + "元");
+					holder.effective_time.setText(dv.getExpirationDate());
+					holder.time_money.setText(dv.getAmount());
+					holder.total_gift.setText("元");
+					String dailyLimit = dv.getDailyLimit();
+					if (dailyLimit == null || "0".equals(dailyLimit)) {
+						holder.time_limit.setText("不限");
+					} else {
+						holder.time_limit.setText(dailyLimit + " 元");
+					}
+				}
+
+				if (!"0".equals(dv.getIsExpired())) {
 					// 过期 状态
 					// 设置背景色 和 文字颜色 和过期结果
 					holder.my_bac.setBackgroundColor(mContext.getResources()
@@ -158,37 +168,36 @@ public class MyVoucherAdapter extends BaseAdapter {
 				}
 			} else {
 				boolean type = "1".equals(dv.getType());
-				if ("0".equals(dv.getIsExpired())) {
 
-					if (type) {
-						// 时间券
-						holder.my_voucher.setText("代时券");
-						holder.surplus_money.setText(dv.getLeftAmount() + "分钟");
-						holder.effective_time.setText(dv.getExpirationDate());
-						holder.time_money.setText(dv.getAmount());
-						holder.total_gift.setText("分钟");
-						String dailyLimit = dv.getDailyLimit();
-						if (dailyLimit == null || "0".equals(dailyLimit)) {
-							holder.time_limit.setText("不限");
-						} else {
-							holder.time_limit.setText(dailyLimit + " 分钟");
-						}
+				if (type) {
+					// 时间券
+					holder.my_voucher.setText("代时券");
+					holder.surplus_money.setText(dv.getLeftAmount() + "分钟");
+					holder.effective_time.setText(dv.getExpirationDate());
+					holder.time_money.setText(dv.getAmount());
+					holder.total_gift.setText("分钟");
+					String dailyLimit = dv.getDailyLimit();
+					if (dailyLimit == null || "0".equals(dailyLimit)) {
+						holder.time_limit.setText("不限");
 					} else {
-						// 金券
-						holder.my_voucher.setText("代金券");
-						holder.surplus_money.setText(dv.getLeftAmount() + "元");
-						holder.effective_time.setText(dv.getExpirationDate());
-						holder.time_money.setText(dv.getAmount());
-						holder.total_gift.setText("元");
-						String dailyLimit = dv.getDailyLimit();
-						if (dailyLimit == null || "0".equals(dailyLimit)) {
-							holder.time_limit.setText("不限");
-						} else {
-							holder.time_limit.setText(dailyLimit + " 元");
-						}
+						holder.time_limit.setText(dailyLimit + " 分钟");
 					}
-
 				} else {
+					// 金券
+					holder.my_voucher.setText("代金券");
+					holder.surplus_money.setText(dv.getLeftAmount() + "元");
+					holder.effective_time.setText(dv.getExpirationDate());
+					holder.time_money.setText(dv.getAmount());
+					holder.total_gift.setText("元");
+					String dailyLimit = dv.getDailyLimit();
+					if (dailyLimit == null || "0".equals(dailyLimit)) {
+						holder.time_limit.setText("不限");
+					} else {
+						holder.time_limit.setText(dailyLimit + " 元");
+					}
+				}
+
+				if (!"0".equals(dv.getIsExpired())) {
 					// 过期 状态
 					// 设置背景色 和 文字颜色 和过期结果
 					holder.my_bac.setBackgroundColor(mContext.getResources()
