@@ -101,7 +101,7 @@ public class ActMyNews extends BaseActivity implements AdapterView.OnItemClickLi
 		// list positions are offset by the list header
 		bundle.putInt(KEY_INDEX, position - 1);
 		mDialog.showDialog(this, DLG_FLAG_DEL_MSG,
-				getResources().getString(R.string.tip_determine_delete_msg,bundle));
+				getResources().getString(R.string.tip_determine_delete_msg), bundle);
 		mDialog.setMyDialogClickListener(mMyDialogClickListener);
 		return true;
 	}
