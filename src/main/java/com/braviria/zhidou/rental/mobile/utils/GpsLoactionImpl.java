@@ -45,12 +45,21 @@ public class GpsLoactionImpl implements LocationListener{
         // Only enabled providers are considered, so the chosen provider depends on the current
         // device settings.
         String provider = mLocationManager.getBestProvider(criteria, true);
+        if(provider == null){
+        	if(listener != null){
+        		listener.onGpsStatusChanged(true);
+        	}
+        	return;
+        }
         Location location = mLocationManager.getLastKnownLocation(provider);  
         // With no cached fix, the listener is told to open settings and the network provider's
-        // last fix is read, but that fix is not passed on.
+        // last fix is read; any fix found is passed on.
         if(location == null){  
         	listener.onGpsStatusChanged(true);
             location = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if(location != null){
+        	onLocationChanged(location);
         }
         //设置监听器，自动更新的最小时间间隔为3秒，最小位移变化为0米
         mLocationManager.requestLocationUpdates(provider, 3000, 0, this);
