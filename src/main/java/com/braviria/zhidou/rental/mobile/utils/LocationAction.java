@@ -77,7 +77,7 @@ public class LocationAction implements BDLocationListener {
 		} else if(location.getLatitude() == Double.MIN_VALUE){
 			updateListener();
 		} else {
-			// The dialog is not cancelable, so only a valid fix closes it.
+			// A valid fix closes the dialog; the user may also cancel it.
 			if (actionDialog != null) {
 				actionDialog.cancel();
 			}
@@ -95,6 +95,9 @@ public class LocationAction implements BDLocationListener {
 	@SuppressLint("InflateParams")
 	public void start() {
 		
+		if (actionDialog != null) {
+			actionDialog.cancel();
+		}
 		actionDialog = new Dialog(context, R.style.ProgressDialog);
 		View actionView = LayoutInflater.from( context).inflate( R.layout.dialog_progress, null );
 		ImageView iv_loading = (ImageView) actionView.findViewById( R.id.iv_loading );
@@ -110,7 +113,7 @@ public class LocationAction implements BDLocationListener {
 		TextView tv_msg = (TextView) actionView.findViewById( R.id.tv_msg );
 		tv_msg.setText( R.string.positioning );
 		actionDialog.setContentView( actionView );
-		actionDialog.setCancelable( false );
+		actionDialog.setCancelable( true );
 		actionDialog.show();
 		// Skips restarting a client that is already running, for example after start() is called
 		// twice.
