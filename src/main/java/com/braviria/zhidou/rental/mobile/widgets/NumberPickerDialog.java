@@ -90,9 +90,11 @@ public class NumberPickerDialog extends Dialog implements View.OnClickListener,
         // 设置中间项选中的 下标
         numberPicker.setValue(0);
         // 修改NumberPicker第一个子按钮的颜色
-        ((ImageButton) numberPicker.getChildAt(0)).setFocusable(false);
-        ((ImageButton) numberPicker.getChildAt(0))
-                .setColorFilter(Color.LTGRAY);
+        View firstChild = numberPicker.getChildAt(0);
+        if (firstChild instanceof ImageButton) {
+            firstChild.setFocusable(false);
+            ((ImageButton) firstChild).setColorFilter(Color.LTGRAY);
+        }
         setNumberPickerTextColor(numberPicker, Color.BLACK);
     }
 
