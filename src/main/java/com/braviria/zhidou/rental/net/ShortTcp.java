@@ -72,9 +72,12 @@ public class ShortTcp {
 
 							// read until the package terminator 0x0D is in place
 							int hasReadLen = 0;
-							while (parse_str[parse_str.length - 1] != 0x0D) {
+							while (parse_str[parse_str.length - 1] != 0x0D && hasReadLen < data_len) {
 								int len = mInputStream.read(parse_str, 5 + hasReadLen,
 										5 + data_len - 5 - hasReadLen);
+								if (len < 0) {
+									break;
+								}
 								hasReadLen += len;
 							}
 							check = PackageFactory.BBCCheckRByte(parse_str, 0, 5 + data_len
