@@ -57,8 +57,8 @@ public class CmdReqPriceRule2 extends Command {
 		try {
 			mParser.setInput(new ByteArrayInputStream(bt), "gbk");
 			int event = mParser.getEventType();
-			// No State tag is handled here, so the Result's state stays at whatever NetBaseResult
-			// sets it to by default.
+			// The State tag sets the Result's state; without it the state stays at whatever
+			// NetBaseResult sets it to by default.
 			while (event != XmlPullParser.END_DOCUMENT) {
 				if(event == XmlPullParser.START_TAG){
 					if("Command".equals(mParser.getName())){//命令标签
@@ -83,6 +83,8 @@ public class CmdReqPriceRule2 extends Command {
 						tempScheduleRules.setUnitTime(mParser.nextText());
 					}else if("UnitPrice".equals(mParser.getName())){ //单位时间内价格
 						tempScheduleRules.setUnitPrice(mParser.nextText());
+					}else if("State".equals(mParser.getName())){//状态标签
+						result.setState(mParser.nextText());
 					}else if("Message".equals(mParser.getName())){//消息标签
 						result.setMsg(mParser.nextText());
 					}
