@@ -118,7 +118,7 @@ public class RequestDataProtocol {
 	public static final String TAG_PileTotal = "PileTotal";
 	public static final String TAG_AppointmentNum = "AppointmentNum";
 	public static final String TAG_UseNum = "UseNum";
-	public static final String TAG_FreeNumber = "FreeNumber ";
+	public static final String TAG_FreeNumber = "FreeNumber";
 	public static final String TAG_FreeTime = "FreeTime";
 	public static final String TAG_ChargingStationID = "ChargingStationID";
 	public static final String TAG_FaultNum = "FaultNum";
