@@ -222,6 +222,9 @@ public class ZhidouDBManager {
 			// 2, 1.
 			nodes.add(0, node);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return nodes;
 	}
 
@@ -234,6 +237,9 @@ public class ZhidouDBManager {
 			// Same reversal as queryAll(), so the last row the cursor returns comes first in the
 			// list.
 			nodes.add(0, node);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return nodes;
 	}
