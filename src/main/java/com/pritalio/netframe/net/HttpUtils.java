@@ -132,6 +132,7 @@ public class HttpUtils {
 			int code = response.getStatusLine().getStatusCode();
 			if (code != HttpStatus.SC_OK) {
 				Log.w(TAG, "请求失败!");
+				if (null != response.getEntity()) response.getEntity().consumeContent();
 			} else {
 				HttpEntity resEntity = response.getEntity();
 				if (null != resEntity) {
@@ -216,6 +217,7 @@ public class HttpUtils {
 			if (code != HttpStatus.SC_OK) {
 				Log.w(TAG, "请求失败");
 				result = "2";
+				if (null != response.getEntity()) response.getEntity().consumeContent();
 			} else {
 				HttpEntity resEntity = response.getEntity();
 				if (null != resEntity) {
