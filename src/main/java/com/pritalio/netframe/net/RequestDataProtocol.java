@@ -60,7 +60,7 @@ public class RequestDataProtocol
 	public static final String TAG_Content = "Content";
 	public static final String TAG_ChargingStationList = "ChargingStationList";
 	public static final String TAG_ChargingStation = "ChargingStation";
-	public static final String TAG_FreeNumber = "FreeNumber ";
+	public static final String TAG_FreeNumber = "FreeNumber";
 	public static final String TAG_Capacity = "Capacity";
 	public static final String TAG_FreeTime = "FreeTime";
 	public static final String TAG_FreeDT = "FreeDT";
