@@ -286,8 +286,10 @@ public class ActMyAccount extends BaseActivity implements
 	 */
 	private void hideSystemInput() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = this.getCurrentFocus();
+		if (focus != null)
+			imm.hideSoftInputFromWindow(focus.getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**

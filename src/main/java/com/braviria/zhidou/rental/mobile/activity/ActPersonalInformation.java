@@ -393,8 +393,10 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
 	}
 	private void hideSystemInput(){
 		InputMethodManager imm=(InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// This throws a NullPointerException when no view has focus.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// Nothing is hidden when no view has focus.
+		View focus = getCurrentFocus();
+		if (focus != null)
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

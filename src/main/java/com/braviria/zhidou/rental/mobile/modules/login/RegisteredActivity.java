@@ -543,8 +543,10 @@ public class RegisteredActivity extends BaseLoginActivity implements View.OnClic
 	
 	private void hideSystemInput() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(this.getCurrentFocus()
-				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = this.getCurrentFocus();
+		if (focus != null)
+			imm.hideSoftInputFromWindow(focus
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	/**
 	 * 短信计时器类
