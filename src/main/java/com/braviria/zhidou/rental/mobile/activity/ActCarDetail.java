@@ -273,7 +273,7 @@ public class ActCarDetail extends BaseActivity implements View.OnClickListener,
 		switch (flag) {
 		case 20009:
 			LoginPassword password = JSON.parseObject(result, LoginPassword.class);
-			if(password.getPin()!=null)
+			if(password != null && password.getPin()!=null)
 			{
 				showPinDialog(password.getPin());
 				ShareUtils.putValueObject("pin", password.getPin());

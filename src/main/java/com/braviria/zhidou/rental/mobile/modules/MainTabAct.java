@@ -502,7 +502,8 @@ public class MainTabAct extends BaseActivity implements
 			if (flag == 20009) {
 				LoginPassword mLoginPassword = JSON.parseObject(result,
 						LoginPassword.class);
-				ShareUtils.putValueObject("pin", mLoginPassword.getPin());
+				if (mLoginPassword != null)
+					ShareUtils.putValueObject("pin", mLoginPassword.getPin());
 			}
 			break;
 		default:
