@@ -77,6 +77,7 @@ public class ActMyBooking extends BaseActivity {
 		           // the reply time, and device clock changes do not affect them.
 		           BaseBookRecord baseBooks = JSON.parseObject(result, BaseBookRecord.class);
 				   bookRecords = baseBooks.getList();
+				   if(bookRecords != null)
 				   for(BookRecord book : bookRecords){
 					   book.setBaseTime(SystemClock.elapsedRealtime());
 				   }
