@@ -138,13 +138,13 @@ public class Calculate1Fragment extends BaseSlidingFragment implements
 
 	// 获取区域列表，用以PopUpWindow中显示
 	private void getArea(NumberPicker nPicker) {
-		if (areaNames == null)
+		if (areaNames == null || areaNames.length == 0)
 			ToastUtil.showToast("区域选择出现问题，请重试！");
 		else {
 			nPicker.setDisplayedValues(areaNames);
 			nPicker.setMinValue(0);
 			// The picker range is 0 to length-1, so each picker value indexes areaNames and aCodes
-			// directly. An empty list gives a max of -1.
+			// directly.
 			nPicker.setMaxValue(areaNames.length - 1);
 			nPicker.setValue(index);
 			View child=nPicker.getChildAt(0);

@@ -143,11 +143,11 @@ public class Calculate2Fragment extends BaseSlidingFragment implements
 	}
 
 	/**
-	 * Fills the picker from the cached arrays without reloading them. An empty list gives a max
-	 * value of -1 for the picker.
+	 * Fills the picker from the cached arrays without reloading them. An empty list is reported
+	 * like a missing one.
 	 */
 	private void getArea(NumberPicker nPicker) {
-		if (areaNames == null) {
+		if (areaNames == null || areaNames.length == 0) {
 			ToastUtil.showToast("区域选择出现问题，请重试！");
 		} else {
 			// 将选择器值设置为字符串

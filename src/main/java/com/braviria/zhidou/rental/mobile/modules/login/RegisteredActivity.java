@@ -486,7 +486,7 @@ public class RegisteredActivity extends BaseLoginActivity implements View.OnClic
 	
 	private void getArea(NumberPicker nPicker) {
 		setArea();
-		if (areaNames == null) {
+		if (areaNames == null || areaNames.length == 0) {
 			ToastUtil.showToast("区域选择出现问题，请重试！");
 			return;
 		}
