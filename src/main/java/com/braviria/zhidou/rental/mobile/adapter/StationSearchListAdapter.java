@@ -83,8 +83,10 @@ public class StationSearchListAdapter extends BaseAdapter{
 		h.pileNum.setText(count + "个");
 		h.carNum.setText("可租车" + station.getRentVehicleNum() + "辆");
 		h.add.setText(station.getAddress());
-		// The distance must be an integer string; null or a decimal value throws.
-		int parseInt = Integer.parseInt(station.getDistance());
+		// The distance is a whole number of metres; a missing one is shown as 0m.
+		int parseInt = 0;
+		if (station.getDistance() != null)
+			parseInt = Integer.parseInt(station.getDistance());
 		// Integer division truncates, so 2500 shows as "2km"; exactly 1000 stays "1000m".
 		if (parseInt > 1000) {
 			parseInt = parseInt / 1000;

@@ -95,9 +95,11 @@ public class StationListAdapter extends BaseAdapter {
 		holder.pileNum.setText(idleNum+"个");
 		holder.carNum.setText("可租车"+chargingStation.getRentVehicleNum()+"辆");
 		holder.add.setText(chargingStation.getAddress());
-		// Distance must be a whole-number string in metres; null or a decimal value throws while
-		// the row is drawn.
-		int distance = Integer.parseInt(chargingStation.getDistance());
+		// Distance is a whole number of metres; a missing one is shown as 0m.
+		int distance = 0;
+		if(chargingStation.getDistance() != null){
+			distance = Integer.parseInt(chargingStation.getDistance());
+		}
 		if(distance > 1000){
 			// Integer division drops the remainder, so 1999 m shows as 1km; exactly 1000 stays as
 			// 1000m.
