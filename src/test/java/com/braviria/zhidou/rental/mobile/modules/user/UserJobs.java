@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Shared steps of the tests of the my tab and the screens it opens (issues 7 and 8); not a test itself. */
+/** Shared steps of the tests of the my tab and the screens it opens; not a test itself. */
 public class UserJobs {
 
     /** The seed member. */
