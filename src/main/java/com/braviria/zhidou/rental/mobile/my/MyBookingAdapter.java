@@ -135,7 +135,7 @@ public class MyBookingAdapter extends BaseAdapter{
         	holder.mCancelBooking = (Button) convertView.findViewById(R.id.act_myreservation_cancel_bookingcar_btn);
         	holder.mDirectlyRental = (Button) convertView.findViewById(R.id.act_myreservation_direct_rental);
         	holder.mTitleTV = (TextView) convertView.findViewById(R.id.title_tv);
-        	holder.mTitilView = (View) convertView.findViewById(R.id.title_view);
+        	holder.mTitilView = convertView.findViewById(R.id.title_view);
         	convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

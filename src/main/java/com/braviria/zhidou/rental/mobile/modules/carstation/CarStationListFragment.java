@@ -80,8 +80,8 @@ public class CarStationListFragment extends CarStationFragment implements View.O
 				.findViewById(R.id.tv_top_tab_left);
 		mTopTabRightTextView = (TextView) view
 				.findViewById(R.id.tv_top_tab_right);
-		mTopTabLeftLine = (View) view.findViewById(R.id.left_line);
-		mTopTabRightLine = (View) view.findViewById(R.id.right_line);
+		mTopTabLeftLine = view.findViewById(R.id.left_line);
+		mTopTabRightLine = view.findViewById(R.id.right_line);
 		mMainAct = (MainTabAct) getActivity();
 		// Must run after the views above are bound, because setTab and the first refresh inside it
 		// use the tab views and the pager.

@@ -58,7 +58,7 @@ public class ReviewAdapter extends BaseAdapter {
 		TextView content = (TextView) view.findViewById(R.id.content); // 评论内容
 		TextView con = (TextView) view.findViewById(R.id.act_car_score2); // 星级评论
 		TextView showMore = (TextView) view.findViewById(R.id.tv_show_more); // 显示更多
-		View line = (View) view.findViewById(R.id.v_line); // 分割线
+		View line = view.findViewById(R.id.v_line); // 分割线
 
 		// 没有评论
 		if (size == 0) {

@@ -83,8 +83,8 @@ public class ActLongCar extends BaseActivity implements AdapterView.OnItemClickL
 		ls_car = (TextView) findViewById(R.id.ls_car);
 		history_car = (TextView) findViewById(R.id.history_car);
 		no_rental_record = (TextView) findViewById(R.id.no_rental_record);
-		mRightLine = (View) findViewById(R.id.right_line);
-		mLeftLine = (View) findViewById(R.id.left_line);
+		mRightLine = findViewById(R.id.right_line);
+		mLeftLine = findViewById(R.id.left_line);
 		car_view_pager = (ViewPager) findViewById(R.id.car_view_pager);
 		ls_car.setOnClickListener(this);
 		history_car.setOnClickListener(this);

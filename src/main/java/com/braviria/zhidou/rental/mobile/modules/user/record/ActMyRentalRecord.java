@@ -109,9 +109,9 @@ public class ActMyRentalRecord extends BaseActivity implements
 		mAweekTv = (TextView) findViewById(R.id.one_week);
 		mOneMonthTv = (TextView) findViewById(R.id.one_month);
 		mHalfYearTv = (TextView) findViewById(R.id.half_year);
-		View line1 = (View) findViewById(R.id.left_line);
-		View line2 = (View) findViewById(R.id.mindden_line);
-		View line3 = (View) findViewById(R.id.right_line);
+		View line1 = findViewById(R.id.left_line);
+		View line2 = findViewById(R.id.mindden_line);
+		View line3 = findViewById(R.id.right_line);
 
 		titles = new TextView[] { mAweekTv, mOneMonthTv, mHalfYearTv };
 		lines = new View[] { line1, line2, line3 };
