@@ -195,13 +195,14 @@ public class ActMyVoucher extends BaseActivity implements View.OnClickListener {
         if (flag == 20010) {
             WholeVouchers wv = JSON.parseObject(result, WholeVouchers.class);
             List<DetailedVouchers> list = wv.getList();
+            int type = bundle.getInt("type");
             // An empty or missing list leaves the current adapter's old rows in place and only
             // shows the empty-state text.
             if (list != null && list.size() != 0) {
-                if (pageInex == 0) {
+                if (type == 0) {
                     vAdapter.setList(list);
                     no_rental_record.setVisibility(View.GONE);
-                } else if (pageInex == 1) {
+                } else if (type == 1) {
                     pAdapter.setList(list);
                     no_rental_record.setVisibility(View.GONE);
                 }
@@ -232,6 +233,8 @@ public class ActMyVoucher extends BaseActivity implements View.OnClickListener {
         sv.setPageIndex("1");
         // Server source type is one-based: tab 0 sends 1, tab 1 sends 2.
         sv.setSourceType(type + 1);
-        reqParams(20010, JSON.toJSONString(sv));
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        reqParams(JSON.toJSONString(sv), 20010, bundle);
     }
 }

@@ -156,7 +156,6 @@ public class ActMyVoucher extends BaseActivity implements View.OnClickListener {
 			animation.setDuration(150);
 			cursor.startAnimation(animation);
 			pageInex = index;
-			// The reply is routed by pageInex, so it has to be set before the request goes out.
 			reqVoucher(index);
 			titles[index].setTextColor(getResources().getColor(
 					R.color.green_tiao));
@@ -197,19 +196,20 @@ public class ActMyVoucher extends BaseActivity implements View.OnClickListener {
 		if (flag == 20010) {
 			WholeVouchers wv = JSON.parseObject(result, WholeVouchers.class);
 			List<DetailedVouchers> list = wv.getList();
+			int type = bundle.getInt("type");
 
 			// An empty reply shows the hint but leaves the adapter's old list in place.
 			if (list == null || list.size() == 0) {
 				// 显示提示框
 				no_rental_record.setVisibility(View.VISIBLE);
 			} else {
-				// Picks the adapter from the current page, not from the request, so a reply that
-				// arrives after a page switch fills the page now shown.
-				if (pageInex == 0) {
+				// Picks the adapter from the page the request was sent for, so a reply that
+				// arrives after a page switch still fills its own page.
+				if (type == 0) {
 					// 给adapter赋值
 					vAdapter.setList(list);
 					no_rental_record.setVisibility(View.GONE);
-				} else if (pageInex == 1) {
+				} else if (type == 1) {
 					pAdapter.setList(list);
 					no_rental_record.setVisibility(View.GONE);
 				}
@@ -247,6 +247,8 @@ public class ActMyVoucher extends BaseActivity implements View.OnClickListener {
 		// The server's sourceType is one-based, so page 0 sends 1 and page 1 sends 2. Only the
 		// first 10 items are requested.
 		sv.setSourceType(type + 1);
-		reqParams(20010, JSON.toJSONString(sv));
+		Bundle bundle = new Bundle();
+		bundle.putInt("type", type);
+		reqParams(JSON.toJSONString(sv), 20010, bundle);
 	}
 }

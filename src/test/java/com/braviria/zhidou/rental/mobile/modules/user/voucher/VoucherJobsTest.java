@@ -19,6 +19,8 @@ import com.braviria.zhidou.rental.mobile.modules.user.account.UnionPay;
 import com.braviria.zhidou.rental.mobile.modules.user.voucher.model.DetailedVouchers;
 import com.unionpay.UPPayAssistEx;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +46,17 @@ public class VoucherJobsTest {
     @Test
     public void vouchersAndPackageVouchersInTwoTabs() throws Exception {
         MainTabAct main = UserJobs.start();
-        Activity vouchers = UserJobs.open(main, R.id.my_voucher);
+        // the package tab is tapped while the server still holds the vouchers
+        Field held = AppHost.server.getClass().getDeclaredField("service");
+        held.setAccessible(true);
+        Activity vouchers;
+        synchronized (held.get(AppHost.server)) {
+            vouchers = UserJobs.open(main, R.id.my_voucher);
+            vouchers.findViewById(R.id.package_coupon).performClick();
+        }
+        ViewGroup pager = (ViewGroup) vouchers.findViewById(R.id.view_pager);
         ListView given = list(vouchers, "1");
+        assertEquals(pager.getChildAt(0), given);
         assertEquals(2, count(given));
         View time = row(given, 0);
         assertEquals("代时券", text(time, R.id.my_voucher));
@@ -58,8 +69,8 @@ public class VoucherJobsTest {
         assertEquals("不限", text(money, R.id.time_limit));
         AppHost.screenshot(vouchers, "jobs7-vouchers");
 
-        vouchers.findViewById(R.id.package_coupon).performClick();
         ListView bought = list(vouchers, "2");
+        assertEquals(pager.getChildAt(1), bought);
         assertEquals(1, count(bought));
         assertEquals("180分钟", text(row(bought, 0), R.id.surplus_money));
         assertEquals("300", text(row(bought, 0), R.id.tv_tatol_time));
