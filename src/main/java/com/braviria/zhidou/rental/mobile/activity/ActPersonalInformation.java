@@ -185,10 +185,10 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
 			}
 			break;
 		case 1:
-			// dtdList fills the same slots that itemS shows. If the 10017 reply has not arrived,
-			// confirming changes nothing, so credentials stays null and submitting is refused. An
-			// index beyond dtdList's size throws.
-			if(dtdList!=null){
+			// dtdList fills the same slots that itemS shows. If the 10017 reply has not arrived or
+			// is empty, confirming changes nothing, so credentials stays null and submitting is
+			// refused.
+			if(dtdList!=null&&index<dtdList.size()){
 				if(dtdList.get(index)!=null){
 					certificates.setText(dtdList.get(index).getName()+"");
 					credentials=dtdList.get(index).getId();
@@ -216,8 +216,15 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
 			itemS[1]="女";
 			break;
 		case 1:
-			// Labels for the ID-type picker. A confirmed choice is resolved through dtdList by
-			// position, so these labels only stand in when a dtdList entry is null.
+			// Labels for the ID-type picker: dtdList's names once it has arrived, else these fixed
+			// ones. A confirmed choice is resolved through dtdList by position.
+			if(dtdList!=null&&dtdList.size()>0){
+				itemS=new String[dtdList.size()];
+				for(int i=0;i<itemS.length;i++){
+					itemS[i]=dtdList.get(i)!=null?dtdList.get(i).getName():"";
+				}
+				break;
+			}
 			itemS=new String[2];
 			itemS[0]="身份证";
 			itemS[1]="驾驶证";
@@ -384,6 +391,8 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
 			mNumberPicker.setDisplayedValues(itemS);
 			mNumberPicker.setMinValue(0);
 			mNumberPicker.setMaxValue(itemS.length - 1);
+			// The new picker starts on its first row, whatever row a dismissed one was left on.
+			index=0;
 			((EditText)mNumberPicker.getChildAt(0)).setFocusable(false);
 			((EditText)(mNumberPicker.getChildAt(0))).setTextColor(Color.LTGRAY);
 			setNumberPickerTextColor(mNumberPicker, Color.BLACK);

@@ -177,8 +177,8 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
     private List<DocumentTypeDetails> dtdList;
     /**
      * index comes from onValueChange. If the user confirms without scrolling it stays 0, so the
-     * first item is taken. For certificates, index selects the entry in dtdList, so the server
-     * list order must match the picker labels. While dtdList is null, nothing changes.
+     * first item is taken. For certificates, index selects the entry in dtdList, whose names the
+     * picker shows. While dtdList is null or empty, nothing changes.
      */
     private void initSelectShow() {
         switch (type) {
@@ -191,7 +191,7 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
                 }
                 break;
             case 1:
-                if (dtdList!=null){
+                if (dtdList!=null&&index<dtdList.size()){
                     if (dtdList.get(index)!=null){
                         certificates.setText(dtdList.get(index).getName()+"");
                         credentials = dtdList.get(index).getId();
@@ -211,7 +211,8 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
     private String[] itemS;
 
     /**
-     * The certificate labels are fixed here. Only the stored id comes from dtdList.
+     * The certificate labels are fixed here until dtdList arrives; then they are its names, in its
+     * order.
      */
     private void initItems(int item) {
         switch (item) {
@@ -221,6 +222,13 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
                 itemS[1] = "女";
                 break;
             case 1:
+                if (dtdList != null && dtdList.size() > 0) {
+                    itemS = new String[dtdList.size()];
+                    for (int i = 0; i < itemS.length; i++) {
+                        itemS[i] = dtdList.get(i) != null ? dtdList.get(i).getName() : "";
+                    }
+                    break;
+                }
                 itemS = new String[2];
                 itemS[0] = "身份证";
                 itemS[1] = "驾驶证";
@@ -409,6 +417,8 @@ public class ActPersonalInformation extends BaseActivity implements View.OnClick
             // initSelectShow.
             mNumberPicker.setMinValue(0);
             mNumberPicker.setMaxValue(itemS.length - 1);
+            // The new picker starts on its first row, whatever row a dismissed one was left on.
+            index = 0;
             // 修改NumberPicker中文字的颜色并禁止输入
             View child = mNumberPicker.getChildAt(0);
             // The picker's first child is made non-focusable and its input disabled, so tapping

@@ -1,6 +1,7 @@
 package com.braviria.zhidou.rental.mobile.modules.user;
 
 import static com.braviria.zhidou.rental.mobile.AppHost.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,8 @@ import android.support.base.sharedpreferences.ShareUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 
 import com.braviria.zhidou.rental.mobile.AppHost;
 import com.braviria.zhidou.rental.mobile.R;
@@ -128,10 +131,21 @@ public class MyTabJobsTest {
         ((EditText) form.findViewById(R.id.number_id)).setText("371302199508223016");
         // Robolectric's Activity.getCurrentFocus() answers only what the test sets: the focused field, as on a phone.
         shadowOf(form).setCurrentFocus(form.findViewById(R.id.number_id));
+        // a gender scrolled to and then dismissed is not what the next picker confirms
+        form.findViewById(R.id.gender).performClick();
+        PopupWindow dismissed = shadowOf(AppHost.app()).getLatestPopupWindow();
+        form.onValueChange((NumberPicker) dismissed.getContentView().findViewById(R.id.np_select_money), 0, 1);
+        dismissed.dismiss();
         for (int field : new int[] { R.id.gender, R.id.certificates }) {
             form.findViewById(field).performClick();
-            shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_button).performClick();
+            View picker = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+            if (field == R.id.certificates) {
+                assertArrayEquals(new String[] { "身份证", "驾驶证", "护照", "港澳通行证" },
+                        ((NumberPicker) picker.findViewById(R.id.np_select_money)).getDisplayedValues());
+            }
+            picker.findViewById(R.id.confirm_button).performClick();
         }
+        assertEquals("男", text(form, R.id.gender));
         assertEquals("身份证", text(form, R.id.certificates));
         form.findViewById(R.id.next_step).performClick();
         assertTrue(AppHost.waitFor(() -> {
