@@ -27,14 +27,6 @@ public class MyApplication extends Application
 
 	private SharedPreferences mAccountPrefer = null;
 
-	public MyApplication()
-	{
-		// Runs in the constructor, before onCreate, so the map SDK and log are ready before any
-		// component starts.
-		SDKInitializer.initialize(this);
-		LogManager.init(this, "car_rental_log.txt");
-	}
-
 	/**
 	 * Null until onCreate has run.
 	 */
@@ -62,6 +54,10 @@ public class MyApplication extends Application
 	{
 		super.onCreate();
 		instance = this;
+		// Runs here, once the base context is attached, so the map SDK and log are ready before
+		// any component starts.
+		SDKInitializer.initialize(this);
+		LogManager.init(this, "car_rental_log.txt");
 
 	}
 
