@@ -109,7 +109,7 @@ public class ZhidouDBManager {
 	}
 
 	/**
-	 * 根据条件查询通知消息（只使用查询条件）
+	 * 根据条件查询通知消息
 	 * 
 	 * @return 游标
 	 */
@@ -118,7 +118,7 @@ public class ZhidouDBManager {
 		synchronized (CursorLock) {
 			if (mDBHelper != null) {
 				cursor = mDBHelper.queryNodeFromMsgTable(
-						mDBHelper.getReadableDatabase(), strWhere, null, null);
+						mDBHelper.getReadableDatabase(), strWhere, strArgs, orderBy);
 			}
 			return cursor;
 		}
