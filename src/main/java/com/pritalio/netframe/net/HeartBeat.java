@@ -20,8 +20,8 @@ public class HeartBeat {
 	public void startHeart() {
 		if (mHeart == null) {
 			mHeart = new HeartBeatThread();
+			mHeart.start();
 		}
-		mHeart.start();
 	}
 
 	/**
