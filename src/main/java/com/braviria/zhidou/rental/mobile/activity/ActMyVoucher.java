@@ -197,16 +197,18 @@ public class ActMyVoucher extends BaseActivity implements View.OnClickListener {
             List<DetailedVouchers> list = wv.getList();
             int type = bundle.getInt("type");
             // An empty or missing list leaves the current adapter's old rows in place and only
-            // shows the empty-state text.
+            // shows the empty-state text. The reply fills the tab it was asked for; the shared
+            // text only changes for the tab shown.
             if (list != null && list.size() != 0) {
                 if (type == 0) {
                     vAdapter.setList(list);
-                    no_rental_record.setVisibility(View.GONE);
                 } else if (type == 1) {
                     pAdapter.setList(list);
+                }
+                if (type == pageInex) {
                     no_rental_record.setVisibility(View.GONE);
                 }
-            } else {
+            } else if (type == pageInex) {
                 no_rental_record.setVisibility(View.VISIBLE);
             }
         }

@@ -201,16 +201,20 @@ public class ActMyVoucher extends BaseActivity implements View.OnClickListener {
 			// An empty reply shows the hint but leaves the adapter's old list in place.
 			if (list == null || list.size() == 0) {
 				// 显示提示框
-				no_rental_record.setVisibility(View.VISIBLE);
+				if (type == pageInex) {
+					no_rental_record.setVisibility(View.VISIBLE);
+				}
 			} else {
 				// Picks the adapter from the page the request was sent for, so a reply that
-				// arrives after a page switch still fills its own page.
+				// arrives after a page switch still fills its own page; the shared hint only
+				// changes for the page shown.
 				if (type == 0) {
 					// 给adapter赋值
 					vAdapter.setList(list);
-					no_rental_record.setVisibility(View.GONE);
 				} else if (type == 1) {
 					pAdapter.setList(list);
+				}
+				if (type == pageInex) {
 					no_rental_record.setVisibility(View.GONE);
 				}
 			}
